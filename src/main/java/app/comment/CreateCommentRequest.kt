@@ -1,0 +1,20 @@
+package app.comment
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Gson uses field names as keys except externalLinkUrl; list fields default to empty, not null.
+ */
+data class CreateCommentRequest(
+    val content: String? = null,
+    val subscriberOnly: Boolean = false,
+    var images: List<String> = ArrayList(),
+    var videos: List<String> = ArrayList(),
+    var gif_ids: List<String> = ArrayList(),
+    var gif_provider: String? = null,
+    var mediaType: String? = null,
+    var stickerId: String? = null,
+    var mentions: List<Long>? = null,
+    @SerializedName("external_link_url")
+    var externalLinkUrl: String? = null
+)

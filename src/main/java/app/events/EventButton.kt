@@ -1,0 +1,17 @@
+package app.events
+
+import items.CommentItem
+import plans.Plan
+
+data class EventButton(
+        override val id: String,
+        val title: String,
+        val url: String,
+        val secret: Boolean,
+        val requiredPlans: List<Plan>,
+) : CommentItem {
+    /**
+     * True when requiredPlans lists at least one plan.
+     */
+    val hasRequiredPlans get() = requiredPlans.isNotEmpty()
+}

@@ -1,0 +1,33 @@
+package app.message
+
+import androidx.lifecycle.v_2
+import result.ApiResultFactory
+import result.Either
+import result.getError
+import result.getValue
+import java.net.ConnectException
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+
+fun postError(message: v_2<MessageHandler.Message>, basicError: BasicError){
+    // Only ConnectException becomes NoConnectionMessage here. An UnknownHostException is posted as
+    // an ErrorMessage, unlike in showBasicError.
+    if(basicError.exception is ConnectException){
+        message.m(MessageHandler.Message.NoConnectionMessage)
+    } else {
+        message.m(MessageHandler.Message.ErrorMessage(basicError))
+    }
+}
+
+/**
+ * Works on a bare message holder, without needing a MessageHandler. A null success value skips the
+ * callback.
+ */
+fun <T> Either<BasicError, T>.handleResultWithMessage(message: v_2<MessageHandler.Message>, success: T.() -> Unit) =
+    apply {
+        if (isError) postError(message, getError(this) ?: BasicError(message = "Unknown error"))
+        else getValue(this)?.success()
+    }
+
+fun postThrowable(message: v_2<MessageHandler.Message>, th: Throwable){
+    postError(message, ApiResultFactory.fromThrowable(th))
+}

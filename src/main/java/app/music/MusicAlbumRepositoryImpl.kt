@@ -1,0 +1,126 @@
+package app.music
+
+import albumtype.AlbumType
+import either.Either
+import either.mapRight
+import either.valueOrThrow
+import app.listmanager.EndlessListManager
+import app.listmanager.ListManagerImpl
+import app.listmanager.ListState
+import musicapi.MusicService
+import musicarchive.AlbumArchive
+import musicarchive.ArchiveAlbums
+import musicmapping.MusicAlbumMapper
+import od.o_2
+import sd.c_2
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+import uk.co.valroro.disciple.core.repository.music.model.entity.MusicAlbum
+import uk.co.valroro.disciple.core.service.music.dto.MusicAlbumResponseDto
+import uk.co.valroro.disciple.core.service.music.dto.MusicArchiveItemsDto
+
+open class MusicAlbumRepositoryImpl(private val musicService: MusicService) : MusicAlbumRepository {
+
+    /**
+     * Holds one list manager per album type, so each type keeps its own items and errors.
+     */
+    private val albumManagers = mutableMapOf<AlbumType, EndlessListManager<MusicAlbum>>()
+    private val loading = pe.a_2.N0(false)
+
+    override fun observeAlbums(albumType: AlbumType): o_2<ListState<MusicAlbum>> {
+        return getOrCreateManager(albumType).getStateSubject()
+    }
+
+    /**
+     * Returns the live object, so values set through setLoading reach every holder of it.
+     */
+    override fun getLoadingState(): pe.a_2<Boolean> {
+        return loading
+    }
+
+    override fun loadAlbums(albumType: AlbumType): c_2 {
+        // Uses the same manager observeAlbums hands out, so earlier observers receive this load's
+        // result.
+        val manager = getOrCreateManager(albumType)
+
+        return musicService.getAlbumes(albumType.serverName)
+                .g0(oe.a_2.c())
+                .u0(oe.a_2.c())
+                .D { refreshManager(manager, it) }
+                .c0 { mapArchiveItems(it) }
+                .q0({ deliverArchiveResult(manager, it) }, ::logError)
+    }
+
+    /**
+     * A failed response leaves the Either here and is thrown by valueOrThrow instead of being
+     * returned as a Left.
+     */
+    override fun getAlbum(id: Long): o_2<MusicAlbum> {
+        return musicService
+                .getMusicAlbum(id)
+                .u0(oe.a_2.c())
+                .c0 { extractAlbumResponse(it) }
+                .c0 { toMusicAlbum(it) }
+
+    }
+
+    override fun setLoading(isLoading: Boolean) {
+        loading.e(isLoading)
+    }
+
+    private fun getOrCreateManager(albumType: AlbumType): EndlessListManager<MusicAlbum> {
+        if (!albumManagers.containsKey(albumType)) {
+            albumManagers[albumType] = ListManagerImpl()
+        }
+        return albumManagers[albumType]!!
+    }
+
+    /**
+     * A new archive is built on every call and is not kept, unlike the album managers.
+     */
+    override fun getArchive(albumId: String): AlbumArchive {
+        return AlbumArchive(albumId, musicService)
+    }
+
+    private fun extractAlbumResponse(response: Either<BasicError, MusicAlbumResponseDto>): MusicAlbumResponseDto {
+        return response.valueOrThrow()
+    }
+
+    private fun toMusicAlbum(musicAlbumResponseDto: MusicAlbumResponseDto): MusicAlbum {
+        return MusicAlbumMapper.toMusicAlbum(musicAlbumResponseDto.album)
+    }
+
+    private fun refreshManager(manager: EndlessListManager<MusicAlbum>, disposable: c_2) {
+        manager.refresh()
+    }
+
+    private fun mapArchiveItems(response: Either<BasicError, MusicArchiveItemsDto>): Either<BasicError, ArchiveAlbums> {
+        return response.mapRight { list ->
+            ArchiveAlbums(
+                    items = list
+                            .archiveItems
+                            .asSequence()
+                            .map(MusicAlbumMapper.Companion::convertArchiveItem)
+                            .toList()
+            )
+        }
+    }
+
+    /**
+     * A Left reaches observers through emitError with its code, message and exception. A Right
+     * replaces the manager's items.
+     */
+    private fun deliverArchiveResult(manager: EndlessListManager<MusicAlbum>, result: Either<BasicError, ArchiveAlbums>) {
+        result.fold(onFailure = {
+            manager.emitError(it.errorCode, it.errorMessage, it.exception)
+        }, onSuccess = {
+            manager.replaceItems(it.items)
+        })
+    }
+
+    /**
+     * Only prints the stack trace. The manager's observers get no error from this path.
+     */
+    private fun logError(e: Throwable) {
+        e.printStackTrace()
+    }
+}

@@ -1,0 +1,76 @@
+package app.postapi
+
+import app.functional.Either
+import od.o_2
+import od.u_2
+import sg.t_2
+import vf.e0_2
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+import uk.co.valroro.disciple.core.repository.posts.model.entity.NotificationBlockResponseDto
+import uk.co.valroro.disciple.core.service.posts.dto.CreatePostRequestDto
+import uk.co.valroro.disciple.core.service.posts.dto.CreatePostResponseDto
+import uk.co.valroro.disciple.core.service.posts.dto.LikesResponseDto
+import uk.co.valroro.disciple.core.service.posts.dto.PollVoteResponseDto
+import uk.co.valroro.disciple.core.service.posts.dto.PostBadgesResponseDto
+import uk.co.valroro.disciple.core.service.posts.dto.PostResponseDto
+import uk.co.valroro.disciple.core.service.posts.dto.PostShareLinkResponseDto
+import uk.co.valroro.disciple.core.service.posts.dto.PostsResponseDto
+import uk.co.valroro.disciple.core.service.posts.dto.ReportRequestDto
+import uk.co.valroro.disciple.core.service.posts.dto.ReportResponseDto
+import uk.co.valroro.disciple.core.service.posts.dto.VotesResponseDto
+
+interface PostsApi {
+
+    /**
+     * The signature allows a null cursor. Paging also goes through nextPage with a string token.
+     */
+    fun getFeed(clusters: String, cursor : Int?): o_2<PostsResponseDto>
+
+    fun getOneFeed(): o_2<PostsResponseDto>
+
+    fun nextPage(next: String): o_2<PostsResponseDto>
+
+    fun getWallPosts(walledId: String, walledType: String, query: String?): o_2<PostsResponseDto>
+
+    /**
+     * Calls that return Either report failures as BasicError. Calls that return plain types carry
+     * no such wrapper.
+     */
+    fun getPostNotificationBlock(postId: String): o_2<Either<BasicError, NotificationBlockResponseDto>>
+
+    fun createPostNotificationBlock(postId: String): o_2<Either<BasicError, e0_2>>
+
+    fun deletePostNotificationBlock(postId: String): o_2<Either<BasicError, e0_2>>
+
+    fun getPostsWithHashtag(hashtag: String): o_2<PostsResponseDto>
+
+    fun getPost(postId: String): o_2<Either<BasicError, PostResponseDto>>
+
+    fun deletePost(postId: String): o_2<Either<BasicError, t_2<e0_2>>>
+
+    fun getShareLink(postId: String): u_2<PostShareLinkResponseDto>
+
+    fun likePost(postId: String): od.b_2
+
+    fun unlikePost(postId: String): od.b_2
+
+    /**
+     * Ids are batched in one LongArray, so one request covers many posts.
+     */
+    fun getLikes(lastId: String, postIds: LongArray): u_2<LikesResponseDto>
+
+    fun getPollVotes(ids: LongArray): u_2<VotesResponseDto>
+
+    /**
+     * Takes an array of ids despite the singular parameter name.
+     */
+    fun getBadges(postId: LongArray): u_2<PostBadgesResponseDto>
+
+    fun votePoll(pollId: String): o_2<Either<BasicError, PollVoteResponseDto>>
+
+    fun createPost(creator: CreatePostRequestDto): o_2<Either<BasicError, PostResponseDto>>
+
+    fun editPost(id: String, creator: CreatePostRequestDto): o_2<Either<BasicError, CreatePostResponseDto>>
+
+    fun reportPost(reportRequest: ReportRequestDto): o_2<Either<BasicError, ReportResponseDto>>
+}

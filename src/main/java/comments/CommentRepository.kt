@@ -1,0 +1,64 @@
+package comments
+
+import app.functional.Either
+import od.o_2
+import sg.t_2
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+import uk.co.valroro.disciple.core.service.comments.dto.CommentBadgesResponseDto
+import uk.co.valroro.disciple.core.service.comments.dto.CommentRepliesResponseDto
+import uk.co.valroro.disciple.core.service.comments.dto.CommentResponseDto
+import uk.co.valroro.disciple.core.service.comments.dto.CommentsLikesResponseDto
+import uk.co.valroro.disciple.core.service.comments.dto.CommentsResponseDto
+import uk.co.valroro.disciple.core.service.comments.dto.CreateCommentRequestDto
+import uk.co.valroro.disciple.core.service.comments.dto.CreateCommentResponseDto
+import uk.co.valroro.disciple.core.service.comments.dto.ReportCommentRequestDto
+import uk.co.valroro.disciple.core.service.comments.dto.ReportCommentResponseDto
+import vf.e0_2
+
+/**
+ * Most calls wrap their outcome in an Either, with BasicError on the left and the response on the
+ * right.
+ */
+interface CommentRepository {
+    fun getComment(commentId: String): o_2<Either<BasicError, CommentResponseDto>>
+    fun getCommentsOfPost(postId: String): o_2<Either<BasicError, t_2<e0_2>>>
+    fun likeComment(commentId: String): o_2<Either<BasicError, e0_2>>
+    fun deleteComment(commentId: String): o_2<Either<BasicError, e0_2>>
+
+    fun createComment(
+        idValue: String,
+        idType: String,
+        comment: String,
+        comment_body: CreateCommentRequestDto
+    ): o_2<Either<BasicError, CreateCommentResponseDto>>
+
+    fun reportComment(comment: ReportCommentRequestDto): o_2<Either<BasicError, ReportCommentResponseDto>>
+
+
+    fun getComments(postId: String, commentId: String, sort: String, version: String, limit: Int): o_2<Either<BasicError, CommentsResponseDto>>
+
+    fun getReplies(postId: String, commentId: String, sort: String, limit: Int): o_2<Either<BasicError, CommentRepliesResponseDto>>
+
+    /**
+     * Paging takes a url instead of the id, sort and limit arguments that getComments uses.
+     */
+    fun nextPage(url: String): o_2<Either<BasicError, CommentsResponseDto>>
+
+    fun repliesNextPage(url: String): o_2<Either<BasicError, CommentRepliesResponseDto>>
+
+    /**
+     * Unlike most calls here, this returns the DTO directly rather than an Either, so failures are
+     * not reported as a BasicError.
+     */
+    fun getLikes(commentIdValue: String, userIds: LongArray): CommentsLikesResponseDto
+
+    /**
+     * Also returns the DTO directly, without an Either around it.
+     */
+    fun getBadges(userIds: LongArray): CommentBadgesResponseDto
+
+    fun editComment(
+        comment_id: String,
+        comment_body: CreateCommentRequestDto
+    ): o_2<Either<BasicError, CreateCommentResponseDto>>
+}

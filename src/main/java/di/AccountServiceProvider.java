@@ -1,0 +1,20 @@
+package di;
+
+import dagger.internal.Preconditions;
+
+import qe.a_2;
+
+import retrofit2.Retrofit;
+
+import uk.co.valroro.disciple.core.service.account.AccountService;
+
+public final class AccountServiceProvider implements a_2 {
+  /**
+   * Delegates to appComponent.provideAccountService with retrofit; the result passes through
+   * Preconditions.c.
+   */
+  public static AccountService provideAccountService(AppComponent appComponent,
+      Retrofit retrofit) {
+    return Preconditions.c(appComponent.provideAccountService(retrofit));
+  }
+}

@@ -1,0 +1,34 @@
+package di;
+
+import android.app.Application;
+
+import bus.EventBus;
+
+import comments.CommentRepository;
+
+import app.comments.CommentsService;
+
+import dagger.internal.Preconditions;
+
+import friends.FriendRequestsRepository;
+
+import app.posts.PostFeedService;
+
+import postscache.PostsCache;
+
+import qe.a_2;
+
+import upload.UploadService;
+
+public final class CommentsServiceProvider implements a_2 {
+  /**
+   * All seven dependencies go to appComponent.provideCommentsService in the same order as declared
+   * here. The result passes through Preconditions.c before being returned.
+   */
+  public static CommentsService provideCommentsService(AppComponent appComponent, Application application,
+      EventBus eventBus, CommentRepository commentRepository, PostFeedService postService,
+      PostsCache postsCache, UploadService fileUploadMusic,
+      FriendRequestsRepository friendRequestsRepository) {
+    return Preconditions.c(appComponent.provideCommentsService(application, eventBus, commentRepository, postService, postsCache, fileUploadMusic, friendRequestsRepository));
+  }
+}

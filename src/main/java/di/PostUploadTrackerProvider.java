@@ -1,0 +1,24 @@
+package di;
+
+import bus.EventBus;
+
+import dagger.internal.Preconditions;
+
+import messaging.MessagingService;
+
+import posts.PostUploadTracker;
+
+import qe.a_2;
+
+import uk.co.valroro.disciple.core.repository.app.AppRepository;
+
+public final class PostUploadTrackerProvider implements a_2 {
+  /**
+   * Passes the event bus, messaging service and app repository to appComponent in that order; the
+   * result passes through Preconditions.c.
+   */
+  public static PostUploadTracker providePostUploadTracker(AppComponent appComponent,
+      EventBus eventBus, MessagingService pubnub, AppRepository appRepository) {
+    return Preconditions.c(appComponent.providePostUploadTracker(eventBus, pubnub, appRepository));
+  }
+}

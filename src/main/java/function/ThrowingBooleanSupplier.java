@@ -1,0 +1,8 @@
+package function;
+
+/**
+ * Boolean supplier whose getAsBoolean may throw any checked exception.
+ */
+public interface ThrowingBooleanSupplier {
+    boolean getAsBoolean() throws Exception;
+}

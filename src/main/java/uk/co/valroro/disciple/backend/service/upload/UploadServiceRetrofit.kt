@@ -1,0 +1,21 @@
+package uk.co.valroro.disciple.backend.service.upload
+
+import od.Observable
+import sg.ApiSession
+import uk.co.valroro.disciple.core.service.posts.dto.S3UploadParametersDto
+import vg.POST
+
+interface UploadServiceRetrofit {
+
+    companion object {
+        fun create(retrofit: ApiSession): UploadServiceRetrofit =
+            retrofit.create(UploadServiceRetrofit::class.java)
+    }
+
+    /**
+     * This is a POST with no body; the response carries the S3 upload parameters.
+     */
+    @POST("/api/v1/federated_credentials")
+    fun retrieveUploadParameters(): Observable<S3UploadParametersDto>
+
+}

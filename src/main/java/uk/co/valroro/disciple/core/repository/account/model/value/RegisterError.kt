@@ -1,0 +1,36 @@
+package uk.co.valroro.disciple.core.repository.account.model.value
+
+import java.io.IOException
+import qg.c_2
+import sg.j_2
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+
+/**
+ * Only a j_2 exception fills mappedResponse; a null basicError or any other exception leaves it
+ * null, so every query returns false or null.
+ */
+class RegisterError @Throws(IOException::class) constructor(val basicError: BasicError?) {
+    private var mappedResponse: c_2? = null
+
+    init {
+        val throwable = basicError?.exception
+        if (throwable is j_2) {
+            mappedResponse = c_2(throwable.d()?.d()?.string()).i("errors")
+        }
+    }
+
+    fun isEmailError(): Boolean = mappedResponse?.m(KEY_EMAIL) ?: false
+    /**
+     * False when the email entry is absent, since getOrNull then returns null.
+     */
+    fun emailAlreadyTaken(): Boolean = getOrNull(KEY_EMAIL) == "not_available"
+
+    fun getOrNull(key: String): String? = when {
+        mappedResponse?.m(key) == true -> mappedResponse?.l(key)
+        else -> null
+    }
+
+    private companion object {
+        const val KEY_EMAIL = "email"
+    }
+}

@@ -1,0 +1,134 @@
+package uk.co.valroro.disciple.core.repository.precard
+
+import aj.Either
+import aj.toEitherBasicError
+import android.util.Log
+import android.util.Patterns
+import com.google.gson.Gson
+import app.log.logError
+import java.math.BigInteger
+import java.nio.charset.StandardCharsets
+import java.security.MessageDigest
+import java.security.NoSuchAlgorithmException
+import java.util.Locale
+import ne.a
+import ne.j
+import od.o_2
+import tl.MessagingService
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+import uk.co.valroro.disciple.core.repository.app.AppRepository
+import uk.co.valroro.disciple.core.service.precard.PrecardService
+
+/**
+ * Builds link preview cards: the preview itself arrives as a message on a channel named from the
+ * URL's MD5 hash.
+ */
+class PreviewCardRepository(
+    private val gson: Gson,
+    private val appRepository: AppRepository,
+    private val messagingService: MessagingService,
+    private val precardService: PrecardService) {
+
+    private var bag = sd.b_2()
+    private var subscribedChannelName: String? = null
+    private val cardLoadedSubject = pe.b_2.M0<CardPreviewResponse>()
+
+    private companion object {
+        @Deprecated("Used to generate the unique Channel for Pubnub")
+        const val HTTPS_PROTOCOL = "https://"
+
+        @Deprecated("Used to generate the unique Channel for Pubnub")
+        const val HTTP_PROTOCOL = "http://"
+
+        @Deprecated("remove me")
+        const val TAG = "PreviewCardRepository"
+    }
+
+    fun getLinkPreview(url: String): o_2<Either<BasicError, String>> {
+        return precardService.getLinkPreview(url)
+            .u0(oe.a_2.c())
+            .g0(rd.a_2.a())
+            .c0<Either<BasicError, String>> { Either.Right(url) }
+            .k0 { it.toEitherBasicError() }
+    }
+
+    fun subscribeToChannel(requestedQuery: String): String? {
+
+        var query = requestedQuery
+
+        // Only text that looks like a web URL and has no email address gets a channel; anything
+        // else returns null without subscribing.
+        if (Patterns.WEB_URL.matcher(query).find() && !Patterns.EMAIL_ADDRESS.matcher(query).find()) {
+
+            // ensure the url scheme is explicitly set
+            query = if (query.toLowerCase(Locale.getDefault()).startsWith(HTTP_PROTOCOL)
+                || query.toLowerCase(Locale.getDefault()).startsWith(HTTPS_PROTOCOL))
+                query
+            else
+                "$HTTP_PROTOCOL$query"
+
+            // get an MD5 hash of the query url (a bit more readable than a bag of bytes)
+            val digest: MessageDigest
+            try {
+                digest = MessageDigest.getInstance("MD5")
+            } catch (ex: NoSuchAlgorithmException) {
+                Log.w(TAG, "MessageDigest.getInstance(\"MD5\")", ex)
+                return null
+            }
+
+            if (digest == null) {
+                Log.w(TAG, "Unable to generate an MD5 hash!")
+                return null
+            }
+
+            digest.update(StandardCharsets.UTF_8.encode(query))
+
+            // Signum 1 keeps the value non-negative, and %032x zero-pads, so the hex is always 32
+            // characters even when the digest starts with zero bytes.
+            val md5 = String.format(Locale.US, "%032x", BigInteger(1, digest.digest()))
+
+
+            val pubnubPrefix = appRepository.appPubNub().pubnubPrefix
+            // onPubnubMessage accepts messages only on this exact name.
+            subscribedChannelName = pubnubPrefix + "external_link_requests.$md5"
+            messagingService.subscribe(subscribedChannelName!!)
+            Log.e(TAG, "preview card channel subscribed $subscribedChannelName")
+
+            // The observer is added to bag, which unsubscribe disposes and replaces.
+            messagingService.observeMessages().j(
+                onError = {
+                    logError(PreviewCardRepository::class, it, "PreviewCardRepository#subscribeToChannel")
+                },
+                onNext = {
+                    onPubnubMessage(it.first, it.second)
+                }).a(bag)
+
+            // Returns the normalised URL, which can differ from the request by the added scheme.
+            return query
+        }
+
+        return null
+    }
+
+    fun onPubnubMessage(channel: String, msg: String) {
+        Log.e(TAG, "preview 2 on message $channel $msg")
+        // The first message on the subscribed channel is emitted and ends the subscription; other
+        // channels are ignored.
+        if (channel == subscribedChannelName) {
+            val response: CardPreviewResponse = gson.fromJson(msg, CardPreviewResponse::class.java)
+            cardLoadedSubject.e(response)
+            unsubscribe()
+        }
+    }
+
+    fun unsubscribe() {
+        Log.e(TAG, "unsubscribe from preview channel")
+        if (subscribedChannelName != null) {
+            messagingService.unsubscribe(subscribedChannelName!!)
+            bag.e()
+            bag = sd.b_2()
+        }
+    }
+
+    fun onCardLoaded(): o_2<CardPreviewResponse> = cardLoadedSubject
+}

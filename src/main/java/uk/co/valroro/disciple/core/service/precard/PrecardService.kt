@@ -1,0 +1,19 @@
+package uk.co.valroro.disciple.core.service.precard
+
+import aj.d_2
+
+import od.o_2
+
+import sg.t_2
+
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+
+import vf.e0_2
+
+interface PrecardService {
+    /**
+     * Result type matches setNotificationFlag and updateNotificationBlocks, with BasicError
+     * alongside.
+     */
+    fun getLinkPreview(link: String): o_2<d_2<BasicError, t_2<e0_2>>>
+}

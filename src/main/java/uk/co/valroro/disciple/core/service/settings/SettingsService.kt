@@ -1,0 +1,45 @@
+package uk.co.valroro.disciple.core.service.settings
+
+import aj.d_2
+
+import od.o_2
+
+import sg.t_2
+
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+import uk.co.valroro.disciple.core.service.settings.dto.ChangeDisplayEmailRequestDto
+import uk.co.valroro.disciple.core.service.settings.dto.ChangeDisplayNameRequestDto
+import uk.co.valroro.disciple.core.service.settings.dto.ChangeDisplayNameResponseDto
+import uk.co.valroro.disciple.core.service.settings.dto.ChangeEmailResponseDto
+import uk.co.valroro.disciple.core.service.settings.dto.NotificationBlocksRequestDto
+import uk.co.valroro.disciple.core.service.settings.dto.NotificationBlocksResponseDto
+import uk.co.valroro.disciple.core.service.settings.dto.NotificationEnabledDto
+
+import vf.e0_2
+
+import vg.a_2
+
+interface SettingsService {
+    /**
+     * Takes no request DTO, unlike the other calls in this interface.
+     */
+    fun retrieveNotificationBlocksResponse(): o_2<d_2<BasicError, NotificationBlocksResponseDto>>
+
+    /**
+     * Only parameter in this interface carrying the a_2 annotation.
+     */
+    fun setNotificationFlag(@a_2 notificationEnabled: NotificationEnabledDto): o_2<d_2<BasicError, t_2<e0_2>>>
+
+    fun changeDisplayName(displayName: ChangeDisplayNameRequestDto): o_2<d_2<BasicError, ChangeDisplayNameResponseDto>>
+
+    /**
+     * Response type is ChangeEmailResponseDto, not a display-named counterpart.
+     */
+    fun changeDisplayEmail(email: ChangeDisplayEmailRequestDto): o_2<d_2<BasicError, ChangeEmailResponseDto>>
+
+    /**
+     * Returns no NotificationBlocksResponseDto; re-read via retrieveNotificationBlocksResponse if
+     * needed.
+     */
+    fun updateNotificationBlocks(request: NotificationBlocksRequestDto): o_2<d_2<BasicError, t_2<e0_2>>>
+}

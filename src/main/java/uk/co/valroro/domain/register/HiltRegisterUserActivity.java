@@ -1,0 +1,70 @@
+package uk.co.valroro.domain.register;
+
+import android.content.Context;
+
+import androidx.lifecycle.m0_2;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+/**
+ * Base class that supplies the injection component for {@link RegisterUserActivity}.
+ */
+public abstract class HiltRegisterUserActivity extends RegisterUserActivity implements kd.b_2 {
+  /**
+   * Volatile so the unlocked null check sees the manager only after it is fully built.
+   */
+  public volatile ActivityComponentManager componentManager;
+  public final Object componentLock = new Object();
+  /**
+   * Set before the injection call, so repeated callbacks or a failed attempt never inject twice.
+   */
+  public boolean injected = false;
+
+  public HiltRegisterUserActivity() {
+    // Registering here means every instance carries the callback before any of its other methods
+    // run.
+    registerInjectCallback();
+  }
+
+  public final ActivityComponentManager getComponentManager() {
+    if (componentManager == null) {
+      synchronized(componentLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  public void inject() {
+    if (!injected) {
+      injected = true;
+      ((RegisterUserComponent) generatedComponent()).inject((EntryPoint) kd.d_2.a(this));
+    }
+  }
+
+  // Injects once a context becomes available to the activity.
+  public final void registerInjectCallback() {
+    B(new c.b_2() {
+      @Override
+      public void a(Context context) {
+        HiltRegisterUserActivity.this.inject();
+      }
+    });
+  }
+
+  public ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
+  }
+
+  @Override
+  public m0_2.b_2 v() {
+    return id.a_2.a(this, super.v());
+  }
+}
