@@ -1,6 +1,6 @@
 package comments
 
-import app.functional.Either
+import functional.Either
 import od.o_2
 import sg.t_2
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError

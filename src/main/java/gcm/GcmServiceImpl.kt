@@ -1,6 +1,6 @@
 package gcm
 
-import either.mapToEither
+import app.sollaria.mapToEither
 import uk.co.valroro.disciple.backend.service.gcm.GcmServiceRetrofit
 import uk.co.valroro.disciple.core.service.gcm.GcmService
 import uk.co.valroro.disciple.core.service.gcm.dto.RegisterForPushDto

@@ -2,8 +2,8 @@ package app.article
 
 import articleapi.ArticleService
 import articlemapping.ArticleMapper
-import either.Either
-import either.valueOrNull
+import functional.Either
+import functional.valueOrNull
 import od.o_2
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.repository.article.model.ArticleAsset

@@ -1,6 +1,6 @@
 package app.article
 
-import either.Either
+import functional.Either
 import od.o_2
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.repository.article.model.ArticleAsset

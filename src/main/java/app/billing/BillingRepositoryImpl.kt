@@ -1,8 +1,8 @@
 package app.billing
 
 import app.api.BillingApi
-import app.functional.Either
-import app.functional.mapSuspend
+import functional.Either
+import functional.mapSuspend
 import app.log.Logger
 import app.startup.StartupRepository
 import kotlinx.coroutines.Dispatchers

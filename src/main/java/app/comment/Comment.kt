@@ -1,7 +1,7 @@
 package app.comment
 
 import android.text.SpannableString
-import content.CommentItem
+import app.model.CommentItem
 import content.ExternalLink
 import content.Hashtag
 import content.Mention

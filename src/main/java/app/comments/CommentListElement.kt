@@ -1,6 +1,6 @@
 package app.comments
 
-import app.items.CommentItem
+import app.model.CommentItem
 import app.posts.Post2
 
 sealed class CommentListElement(override val id: String) : CommentItem {

@@ -3,7 +3,7 @@ package app.comments
 import app.comment.CommentLikesResponse
 import app.comment.CreateCommentRequest
 import app.comment.CreateCommentResponseV2
-import app.functional.Either
+import functional.Either
 import app.items.CommentItemData
 import app.media.MediaUploadCallback
 import od.o_2

@@ -1,6 +1,6 @@
 package app.events
 
-import items.CommentItem
+import app.model.CommentItem
 import timing.EventTimeState
 import org.joda.time.DateTime
 import uk.co.valroro.disciple.core.kernel.model.entity.Account

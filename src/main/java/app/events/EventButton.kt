@@ -1,6 +1,6 @@
 package app.events
 
-import items.CommentItem
+import app.model.CommentItem
 import plans.Plan
 
 data class EventButton(

@@ -1,6 +1,6 @@
 package app.events
 
-import items.CommentItem
+import app.model.CommentItem
 
 sealed class EventListItem(override val id: String) : CommentItem {
     object UpcomingHeader : EventListItem(EventHeaderType.UPCOMING_HEADER.name)

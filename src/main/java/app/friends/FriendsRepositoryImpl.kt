@@ -11,8 +11,8 @@ import app.listmanager.EndlessListManager
 import app.listmanager.ListManagerImpl
 import app.listmanager.ListState
 import mapper.FriendMapper
-import result.Either
-import result.getOrThrow
+import functional.Either
+import functional.getOrThrow
 import service.FriendsAndFollowingsService
 import uk.co.valroro.disciple.core.kernel.model.entity.Friend
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError

@@ -1,6 +1,6 @@
 package app.listmanager
 
-import app.either.Either
+import functional.Either
 import app.model.CommentItem
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject

@@ -30,6 +30,8 @@ object Logger : LogSink {
         delegate?.logInfo("DLOG:$tag", data)
     }
 
+    fun log(tag: String, message: String) = logTrace(tag, message)
+
     fun logTraceDirect(tag: String, message: String) {
         delegate?.logTrace("DLOG:$tag", message)
     }

@@ -21,3 +21,9 @@ fun KClass<*>.logException(throwable: Throwable, message: String? = null) {
         simpleName
     }
 }
+
+/** The same report, called as ThrowableLogger.logException(SomeClass::class, throwable, message). */
+object ThrowableLogger {
+    fun logException(kClass: KClass<*>, throwable: Throwable, message: String? = null) =
+        kClass.logException(throwable, message)
+}

@@ -1,10 +1,10 @@
 package app.message
 
 import androidx.lifecycle.v_2
-import result.ApiResultFactory
-import result.Either
-import result.getError
-import result.getValue
+import functional.ApiResultFactory
+import functional.Either
+import functional.getError
+import functional.getValue
 import java.net.ConnectException
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 

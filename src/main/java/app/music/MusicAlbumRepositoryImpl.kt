@@ -1,9 +1,9 @@
 package app.music
 
 import albumtype.AlbumType
-import either.Either
-import either.mapRight
-import either.valueOrThrow
+import functional.Either
+import functional.mapRight
+import functional.valueOrThrow
 import app.listmanager.EndlessListManager
 import app.listmanager.ListManagerImpl
 import app.listmanager.ListState

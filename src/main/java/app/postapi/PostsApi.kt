@@ -1,6 +1,6 @@
 package app.postapi
 
-import app.functional.Either
+import functional.Either
 import od.o_2
 import od.u_2
 import sg.t_2

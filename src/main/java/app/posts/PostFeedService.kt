@@ -1,6 +1,6 @@
 package app.posts
 
-import app.functional.Either
+import functional.Either
 import app.groups.Group3
 import app.listmanager.ListState
 import app.postblocks.PostBlock

@@ -1,6 +1,6 @@
 package app.posts
 
-import app.functional.Either
+import functional.Either
 import app.listmanager.ListState
 import app.push.PushType
 import od.o_2

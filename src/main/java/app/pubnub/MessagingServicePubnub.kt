@@ -2,6 +2,7 @@ package app.pubnub
 
 import android.content.Context
 import app.log.Logger
+import app.log.logTrace
 import com.google.gson.Gson
 import com.pubnub.api.PubNub
 import com.pubnub.api.PubNubException

@@ -1,6 +1,6 @@
 package app.sollaria
 
-import app.either.Either
+import functional.Either
 import io.reactivex.Observable
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 

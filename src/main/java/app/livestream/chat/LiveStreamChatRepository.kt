@@ -7,9 +7,9 @@ import app.listmanager.ListState
 import chatmodel.ChatConnectionStatus
 import chatmodel.ChatMessage
 import com.google.gson.Gson
-import either.Either
-import either.fromThrowable
-import either.rightOrNull
+import functional.Either
+import functional.fromThrowable
+import functional.rightOrNull
 import groups.GroupsRepository
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable

@@ -3,8 +3,8 @@ package uk.co.valroro.disciple.core.repository.analytics
 import account.AccountRepository
 import java.util.UUID
 import app.log.ThrowableLogger
-import result.ApiResultFactory
-import result.Either
+import functional.ApiResultFactory
+import functional.Either
 import sd.b_2
 import service.AnalyticsService
 import uk.co.valroro.disciple.core.repository.analytics.model.EventType

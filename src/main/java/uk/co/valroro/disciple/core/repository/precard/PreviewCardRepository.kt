@@ -1,7 +1,7 @@
 package uk.co.valroro.disciple.core.repository.precard
 
-import aj.Either
-import aj.toEitherBasicError
+import functional.Either
+import functional.toEitherBasicError
 import android.util.Log
 import android.util.Patterns
 import com.google.gson.Gson

@@ -1,6 +1,6 @@
 package uk.co.valroro.disciple.core.service.precard
 
-import aj.d_2
+import functional.Either as d_2
 
 import od.o_2
 

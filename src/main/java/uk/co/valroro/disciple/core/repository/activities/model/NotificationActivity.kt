@@ -1,6 +1,6 @@
 package uk.co.valroro.disciple.core.repository.activities.model
 
-import items.CommentItem
+import app.model.CommentItem
 import org.joda.time.DateTime
 
 /**

@@ -1,7 +1,7 @@
 package uk.co.valroro.disciple.core.repository.video.model.entity
 
 import android.net.Uri
-import hj.CommentItem
+import app.model.CommentItem
 import java.util.regex.Pattern
 import uk.co.valroro.disciple.core.repository.video.model.value.VideoFormat
 

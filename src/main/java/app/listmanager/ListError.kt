@@ -1,0 +1,4 @@
+package app.listmanager
+
+/** A list event that the current state rejects. */
+object ListError

@@ -1,0 +1,6 @@
+package app.model
+
+/** An item of a list that EndlessListManager holds. */
+interface CommentItem {
+    val id: String
+}
