@@ -112,7 +112,7 @@ class GroupsRepository(
                 entries.add(GroupListEntry.GroupFooter())
             }
             // Stored before replaceItems runs; a missing meta stores null.
-            groupListSubject.setName(entire.meta?.next)
+            groupListSubject.name = entire.meta?.next
 
             entries
         }
@@ -127,7 +127,7 @@ class GroupsRepository(
      * With the items emptied, the next loadGroupsIfEmpty call loads again.
      */
     fun clearCache() {
-        groupListSubject.setName(null)
+        groupListSubject.name = null
         groupListSubject.replaceItems(emptyList())
     }
 

@@ -29,11 +29,11 @@ class FriendsRepositoryImpl(private val friendsAndFollowingsService: FriendsAndF
     private val errorSubject: PublishSubject<BasicError> = PublishSubject.create<BasicError>()
 
     override fun observeFollowed(): Observable<ListState<Friend>> {
-        return followedList.getPublishSubject()
+        return followedList.publishSubject
     }
 
     override fun observeFollowing(): Observable<ListState<Friend>> {
-        return followingList.getPublishSubject()
+        return followingList.publishSubject
     }
 
     override fun loadFollowedUsers(userId: Long): Disposable {
@@ -47,13 +47,13 @@ class FriendsRepositoryImpl(private val friendsAndFollowingsService: FriendsAndF
     override fun loadNextFollowedPage(): Disposable {
         // When getName() gives null, no request is made. Callers still get a Disposable, already
         // disposed, that they can dispose safely.
-        return followedList.getName()?.let {
+        return followedList.name?.let {
             loadNextPage(friendsAndFollowingsService.nextPage(it), followedList)
         } ?: Disposables.disposed()
     }
 
     override fun loadNextFollowingPage(): Disposable {
-        return followingList.getName()?.let {
+        return followingList.name?.let {
             loadNextPage(friendsAndFollowingsService.nextPage(it), followingList)
         } ?: Disposables.disposed()
     }

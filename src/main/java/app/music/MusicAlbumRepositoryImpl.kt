@@ -27,7 +27,7 @@ open class MusicAlbumRepositoryImpl(private val musicService: MusicService) : Mu
     private val loading = pe.a_2.N0(false)
 
     override fun observeAlbums(albumType: AlbumType): o_2<ListState<MusicAlbum>> {
-        return getOrCreateManager(albumType).getStateSubject()
+        return getOrCreateManager(albumType).stateSubject
     }
 
     /**

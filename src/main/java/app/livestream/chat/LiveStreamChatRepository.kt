@@ -231,7 +231,7 @@ class LiveStreamChatRepository(private val appRepository: AppRepository,
 
         //the same message can be emmited twice - by live stream and by history
         //we skip message that already was added (to prevent possible dublications in the list)
-        if (messages.getStateSubject().value?.items?.firstOrNull { it.id == chatMessage.id } == null) {
+        if (messages.stateSubject.value?.items?.firstOrNull { it.id == chatMessage.id } == null) {
             messages.prependItem(chatMessage)
         }
     }
@@ -272,7 +272,7 @@ class LiveStreamChatRepository(private val appRepository: AppRepository,
 
     fun isGroupAllowed(groupId: String?): Boolean = groupsRepository.containsGroupKey(groupId)
 
-    fun observeMessages(): Observable<ListState<ChatMessage>> = messages.getStateSubject()
+    fun observeMessages(): Observable<ListState<ChatMessage>> = messages.stateSubject
 
     fun observeChatStatus(): Observable<ChatConnectionStatus> = statusSubject
 
