@@ -1,8 +1,8 @@
 package comments
 
 import functional.Either
-import od.o_2
-import sg.t_2
+import io.reactivex.Observable as o_2
+import retrofit2.Response as t_2
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.service.comments.dto.CommentBadgesResponseDto
 import uk.co.valroro.disciple.core.service.comments.dto.CommentRepliesResponseDto
@@ -13,7 +13,7 @@ import uk.co.valroro.disciple.core.service.comments.dto.CreateCommentRequestDto
 import uk.co.valroro.disciple.core.service.comments.dto.CreateCommentResponseDto
 import uk.co.valroro.disciple.core.service.comments.dto.ReportCommentRequestDto
 import uk.co.valroro.disciple.core.service.comments.dto.ReportCommentResponseDto
-import vf.e0_2
+import okhttp3.ResponseBody as e0_2
 
 /**
  * Most calls wrap their outcome in an Either, with BasicError on the left and the response on the

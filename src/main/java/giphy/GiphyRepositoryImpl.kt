@@ -4,9 +4,12 @@ import app.listmanager.EndlessListManager
 import app.listmanager.ListManagerImpl
 import app.listmanager.ListState
 import app.log.ThrowableLogger
-import app.service.GiphyService
-import od.o_2
-import sd.c_2
+import giphyapi.GiphyService
+import io.reactivex.Observable as o_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable as c_2
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
 import uk.co.valroro.disciple.core.repository.giphy.model.GifResult
 
 class GiphyRepositoryImpl(private val service: GiphyService) : GiphyRepository {
@@ -21,50 +24,42 @@ class GiphyRepositoryImpl(private val service: GiphyService) : GiphyRepository {
     private var currentQuery: String? = null
 
     override fun trending(key: String): c_2 {
-        return ne.d_2.g(
-            service.trending(0, key)
-                .z(oe.a_2.c())
-                .t(rd.a_2.a())
-                .s { GiphyConverter.convertResponse(it) }
-                .v { emptyList() },
-            TrendingErrorHandler
-        ) { results.replaceItems(it) }
+        return service.trending(0, key)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map { GiphyConverter.convertResponse(it) }
+                .onErrorReturn { emptyList() }
+                .subscribeBy(TrendingErrorHandler) { results.replaceItems(it) }
     }
 
     override fun trendingNextPage(key: String): c_2 {
         // The offset is the count already held. For example, 25 loaded items means the next page
         // starts at 25. With no state yet it is 0.
-        val offset = results.stateSubject.O0()?.items?.size ?: 0
-        return ne.d_2.g(
-            service.trending(offset, key)
-                .z(oe.a_2.c())
-                .t(rd.a_2.a())
-                .s { GiphyConverter.convertResponse(it) },
-            TrendingNextPageErrorHandler
-        ) { results.loadItems(it) }
+        val offset = results.stateSubject.value?.items?.size ?: 0
+        return service.trending(offset, key)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map { GiphyConverter.convertResponse(it) }
+                .subscribeBy(TrendingNextPageErrorHandler) { results.loadItems(it) }
     }
 
     override fun search(query: String, key: String): c_2 {
         // Stored before the request, so later pages use this query even if the first page fails.
         currentQuery = query
-        return ne.d_2.g(
-            service.search(query, 0, key)
-                .z(oe.a_2.c())
-                .t(rd.a_2.a())
-                .s { GiphyConverter.convertResponse(it) },
-            SearchErrorHandler
-        ) { results.replaceItems(it) }
+        return service.search(query, 0, key)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map { GiphyConverter.convertResponse(it) }
+                .subscribeBy(SearchErrorHandler) { results.replaceItems(it) }
     }
 
     override fun searchNextPage(key: String): c_2 {
-        val offset = results.stateSubject.O0()?.items?.size ?: 0
-        return ne.d_2.g(
-            service.search(currentQuery!!, offset, key)
-                .z(oe.a_2.c())
-                .t(rd.a_2.a())
-                .s { GiphyConverter.convertResponse(it) },
-            SearchNextPageErrorHandler
-        ) { results.loadItems(it) }
+        val offset = results.stateSubject.value?.items?.size ?: 0
+        return service.search(currentQuery!!, offset, key)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map { GiphyConverter.convertResponse(it) }
+                .subscribeBy(SearchNextPageErrorHandler) { results.loadItems(it) }
     }
 
     override fun observeResults(): o_2<ListState<GifResult>> = results.publishSubject

@@ -12,22 +12,15 @@ import app.listmanager.EndlessListManager
 import app.listmanager.ListManagerImpl
 import app.listmanager.ListState
 import members.ParticipantMappers
-import retrofit2.Retrofit
 import uk.co.valroro.disciple.core.kernel.model.entity.Group
-import uk.co.valroro.disciple.core.repository.groups.GroupsApi
+import groupsapi.GroupsService as GroupsApi
 import uk.co.valroro.disciple.core.repository.groups.model.entity.GroupListEntry
 import uk.co.valroro.disciple.core.repository.groups.model.entity.GroupMembershipRequestsResponse
 import uk.co.valroro.disciple.core.service.members.dto.GetMembersResponseDto
 
 class GroupsRepository(
-        private val retrofit: Retrofit
+        val groupsApi: GroupsApi
 ) {
-    /**
-     * Created on first use, so constructing the repository never calls retrofit.create.
-     */
-    val groupsApi: GroupsApi by lazy {
-        retrofit.create(GroupsApi::class.java)
-    }
     private val groupListSubject: EndlessListManager<GroupListEntry> = ListManagerImpl()
 
     fun getGroupListObservable(): Observable<ListState<GroupListEntry>> {
@@ -36,9 +29,9 @@ class GroupsRepository(
 
     fun fetchGroups(): Single<List<Group>> {
         return groupsApi.getGroups()
-                .z(Schedulers.c())
-                .t(Schedulers.c())
-                .s {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .map {
                     it.groups
                             .map(Mappers.Companion::toGroup)
                 }
@@ -49,7 +42,7 @@ class GroupsRepository(
      * already-disposed Disposable, so callers always get one to dispose.
      */
     fun loadGroupsIfEmpty(): Disposable {
-        val currentList = groupListSubject.stateSubject.O0()?.items ?: emptyList()
+        val currentList = groupListSubject.stateSubject.value?.items ?: emptyList()
         if (currentList.isEmpty()) {
             return loadGroupEntries()
         }
@@ -58,16 +51,16 @@ class GroupsRepository(
 
     fun getAppNewMembers2(): Single<FriendsWithTotalCount> {
         return groupsApi.getAppNewMembers()
-                .z(Schedulers.c())
-                .t(Schedulers.c())
-                .s { dto -> toFriendsWithTotalCount(dto) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .map { dto -> toFriendsWithTotalCount(dto) }
     }
 
     fun getAvailableGroups2(): Single<List<Group>> {
         return groupsApi.getAvailableGroups()
-                .z(Schedulers.c())
-                .t(Schedulers.c())
-                .s {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .map {
                     it.groups
                             .map(Mappers.Companion::toGroup)
                 }
@@ -75,23 +68,23 @@ class GroupsRepository(
 
     fun fetchGroupNewMembers(groupKey: String): Single<FriendsWithTotalCount> {
         return groupsApi.getGroupNewMembers(groupKey)
-                .z(Schedulers.c())
-                .t(Schedulers.c())
-                .s { dto -> toFriendsWithTotalCount(dto) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .map { dto -> toFriendsWithTotalCount(dto) }
     }
 
     fun fetchGroupMembers(groupKey: String): Single<FriendsWithTotalCount> {
         return groupsApi.getGroupMembers(groupKey)
-                .z(Schedulers.c())
-                .t(Schedulers.c())
-                .s { dto -> toFriendsWithTotalCount(dto) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .map { dto -> toFriendsWithTotalCount(dto) }
     }
 
     fun fetchGroupAdminMembers(groupKey: String): Single<FriendsWithTotalCount> {
         return groupsApi.getGroupAdminMembers(groupKey)
-                .z(Schedulers.c())
-                .t(Schedulers.c())
-                .s { dto -> toFriendsWithTotalCount(dto) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .map { dto -> toFriendsWithTotalCount(dto) }
     }
 
     /**
@@ -116,9 +109,9 @@ class GroupsRepository(
 
             entries
         }
-                .z(Schedulers.c())
-                .t(Schedulers.c())
-                .x({ groupListSubject.replaceItems(it) }, {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe({ groupListSubject.replaceItems(it) }, {
                     Log.e("GroupsRepoImpl ERROR", it.message.toString(), it)
                 })
     }
@@ -134,20 +127,20 @@ class GroupsRepository(
     fun fetchGroup(key: String): Maybe<Group> {
         return groupsApi
                 .getGroup(key)
-                .z(Schedulers.c())
-                .t(Schedulers.c())
-                .n {
-                    Maybe.l { it.group }
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .flatMapMaybe {
+                    Maybe.fromCallable { it.group }
                 }
-                .o(Mappers.Companion::toGroup)
+                .map(Mappers.Companion::toGroup)
     }
 
     fun fetchMembershipRequests(key: String): Single<GroupMembershipRequestsResponse> {
         return groupsApi
                 .getMembershipRequests(key)
-                .z(Schedulers.c())
-                .t(Schedulers.c())
-                .s(Mappers.Companion::toMembershipRequestsResponse)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .map(Mappers.Companion::toMembershipRequestsResponse)
     }
 
     // A null key counts as contained
@@ -155,7 +148,7 @@ class GroupsRepository(
         if (key == null) return true
         // Only GroupItem entries can match, so the footer never does; with no state yet, a
         // non-null key is not contained.
-        return (groupListSubject.stateSubject.O0()?.items?.firstOrNull { element ->
+        return (groupListSubject.stateSubject.value?.items?.firstOrNull { element ->
             element is GroupListEntry.GroupItem && element.group.key == key
         }) != null
     }

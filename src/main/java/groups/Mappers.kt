@@ -8,7 +8,7 @@ import uk.co.valroro.disciple.core.kernel.model.value.MembershipType
 import uk.co.valroro.disciple.core.kernel.model.value.Relationship
 import uk.co.valroro.disciple.core.kernel.model.value.UserMembership
 import uk.co.valroro.disciple.core.kernel.model.value.UserRole
-import uk.co.valroro.disciple.core.repository.groups.model.entity.GroupMembershipRequest
+import uk.co.valroro.disciple.core.repository.members.model.entity.GroupMembershipRequest
 import uk.co.valroro.disciple.core.repository.groups.model.entity.GroupMembershipRequestsResponse
 import uk.co.valroro.disciple.core.repository.posts.model.value.PostingPermission
 import uk.co.valroro.disciple.core.service.groups.dto.FriendDto
@@ -53,13 +53,13 @@ class Mappers {
                 id = user.id.toString(),
                 displayName = user.displayName,
                 relationship = Relationship.getByName(user.relationship),
-                acceptsRequests = user.acceptsFriendsRequests,
+                acceptsFriendsRequests = user.acceptsFriendsRequests,
                 verified = user.verified,
                 avatar = user.avatar?.let { ImageMappers.toImageFromApi(it) },
                 friendsCount = user.friendsCount,
                 followersCount = user.followersCount,
                 followedUsersCount = user.followedUsersCount,
-                posts_count = user.postsCount,
+                postsCount = user.postsCount,
                 followed = user.followed,
                 followable = user.followable,
                 ArrayList()

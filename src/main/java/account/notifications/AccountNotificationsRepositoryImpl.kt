@@ -75,7 +75,7 @@ class AccountNotificationsRepositoryImpl(
         // Clearing drops the previous subscription, so calling this again doesn't handle each
         // message twice.
         subscriptions.clear()
-        messagingService.getMessagesStream().subscribeBy(
+        messagingService.messages.subscribeBy(
             onError = {
                 logException(AccountNotificationsRepositoryImpl::class, it, "AccountNotificationsRepositoryImpl#registerForUserUpdates")
             },

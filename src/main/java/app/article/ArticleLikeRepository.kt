@@ -1,10 +1,11 @@
 package app.article
 
-import articleapi.ArticleService
+import articlesapi.ArticlesApi as ArticleService
 import articlemapping.ArticleMapper
 import functional.Either
 import functional.valueOrNull
-import od.o_2
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable as o_2
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.repository.article.model.ArticleAsset
 import uk.co.valroro.disciple.core.service.article.dto.ArticleResponseDto
@@ -16,11 +17,11 @@ class ArticleLikeRepository(private val articleService: ArticleService): Article
         // After the like succeeds, the article is fetched again, so the returned asset carries the
         // server's state after liking.
         return articleService.createLike(assetId)
-                .u0(oe.a_2.c())
-                .g0(oe.a_2.c())
-                .M { fetchArticleAfterLike(articleId, it) }
-                .c0 {
-                    return@c0 mapCreateLikeResult(it)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .flatMap { fetchArticleAfterLike(articleId, it) }
+                .map {
+                    return@map mapCreateLikeResult(it)
                 }
     }
 
@@ -40,26 +41,26 @@ class ArticleLikeRepository(private val articleService: ArticleService): Article
         // Likes are looked up by the "Asset" type. The single id is wrapped in an array because
         // the service takes a LongArray.
         return articleService.getLikesCount("Asset", longArrayOf(assetId))
-                .u0(oe.a_2.c())
-                .g0(oe.a_2.c())
-                .c0 {
-                    return@c0 mapLikesCount(it)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .map {
+                    return@map mapLikesCount(it)
                 }
-                .k0 {
-                    return@k0 getLikesCountError(it)
+                .onErrorReturn {
+                    return@onErrorReturn getLikesCountError(it)
                 }
     }
 
     override fun deleteLike(assetId: String, articleId: String): o_2<Either<BasicError, ArticleAsset>> {
         return articleService.deleteLike(assetId)
-                .u0(oe.a_2.c())
-                .g0(oe.a_2.c())
-                .M { fetchArticleAfterDelete(articleId, it) }
-                .c0 {
-                    return@c0 mapDeleteLikeResult(it)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .flatMap { fetchArticleAfterDelete(articleId, it) }
+                .map {
+                    return@map mapDeleteLikeResult(it)
                 }
-                .k0 {
-                    return@k0 deleteLikeError(it)
+                .onErrorReturn {
+                    return@onErrorReturn deleteLikeError(it)
                 }
     }
 
@@ -84,10 +85,10 @@ class ArticleLikeRepository(private val articleService: ArticleService): Article
 
     override fun getArticle(articleId: String): o_2<Either<BasicError, ArticleAsset>> {
         return articleService.getArticle(articleId)
-                .u0(oe.a_2.c())
-                .g0(oe.a_2.c())
-                .c0 { return@c0 getArticleResult(it) }
-                .k0 { return@k0 getArticleError(it) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .map { return@map getArticleResult(it) }
+                .onErrorReturn { return@onErrorReturn getArticleError(it) }
     }
 
     private fun getArticleResult(response: Either<BasicError, ArticleResponseDto>): Either<BasicError, ArticleAsset> {

@@ -1,7 +1,7 @@
 package app.article
 
 import functional.Either
-import od.o_2
+import io.reactivex.Observable as o_2
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.repository.article.model.ArticleAsset
 

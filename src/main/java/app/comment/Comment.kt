@@ -2,12 +2,12 @@ package app.comment
 
 import android.text.SpannableString
 import app.model.CommentItem
-import content.ExternalLink
-import content.Hashtag
-import content.Mention
-import content.Video2
+import entity.ExternalLink
+import entity.Hashtag
+import entity.Mention
+import entity.Video as Video2
 import org.joda.time.DateTime
-import pe.b_2
+import io.reactivex.subjects.PublishSubject as b_2
 import uk.co.valroro.disciple.core.kernel.model.entity.Friend
 import uk.co.valroro.disciple.core.kernel.model.value.ImageFromApi
 import uk.co.valroro.disciple.core.kernel.model.value.MediaType
@@ -36,9 +36,9 @@ class Comment(
         var edited: Boolean = false,
         var replyOwnerCommentId: String? = null,
         var replies: CommentReplies? = null,
-        val onHashtagClick: b_2<Hashtag> = b_2.M0(),
-        val onHashtagClickOutisde: b_2<Hashtag> = b_2.M0(),
-        val onMentionClick: b_2<Mention> = b_2.M0(),
+        val onHashtagClick: b_2<Hashtag> = b_2.create(),
+        val onHashtagClickOutisde: b_2<Hashtag> = b_2.create(),
+        val onMentionClick: b_2<Mention> = b_2.create(),
         var span: SpannableString? = null
 ) : CommentItem{
 

@@ -15,7 +15,7 @@ class CommentDraft : CommentDraftListener {
      * here.
      */
     fun toRequest(createCommentRequest: CreateCommentRequest): CreateCommentRequestDto {
-        val dto = CommentMapper.instance.toCreateCommentRequest(createCommentRequest)
+        val dto = CommentMapper.toCreateCommentRequest(createCommentRequest)
         // Images keep the order of addImage calls, and duplicates are kept.
         for (i in images) {
             dto.images.add(i)

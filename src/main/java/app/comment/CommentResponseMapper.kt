@@ -12,7 +12,7 @@ object CommentResponseMapper : (CommentResponseDto) -> Either<BasicError, Commen
         // Every mapped comment is marked liked, whatever the response says; the result is always
         // Right.
         return CommentMapper.toComment(response.comment).apply {
-            setLiked(true)
+            liked = true
         }.let {
             Either.Right(it)
         }

@@ -10,9 +10,9 @@ class CommentSubmitAction(
 
     override fun invoke(value: CommentsElementsResponse) {
         // The highlight is set first so applyRepliesState already sees it.
-        value.setHighlightId(highlightId)
+        value.highlightId = highlightId
         repository.applyRepliesState(threadId, value)
         // Runs only after the replies state is applied.
-        repository.loadingSubject.e(false)
+        repository.loadingSubject.onNext(false)
     }
 }

@@ -2,7 +2,7 @@ package app.comment
 
 import app.comment.mapper.RepliesV2Response
 
-import app.comments.Comment
+import app.comment.Comment
 
 class CreateCommentResponseV2(
         val comment: Comment,

@@ -1,11 +1,11 @@
 package app.comment
 
-import pe.b_2
+import io.reactivex.subjects.PublishSubject as b_2
 
 class ErrorForwarderW(private val receiver: b_2<Any>) : (Throwable) -> Unit {
     override fun invoke(p1: Throwable) {
         // Hands the throwable to receiver.e unchanged, adding nothing.
-        receiver.e(p1)
+        receiver.onNext(p1)
     }
 
 }

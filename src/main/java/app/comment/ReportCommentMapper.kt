@@ -4,7 +4,7 @@ import app.comment.mapper.CommentMapper
 
 import functional.Either
 
-import report.ReportCommentRequest
+import entity.ReportRequest as ReportCommentRequest
 
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.service.comments.dto.ReportCommentResponseDto

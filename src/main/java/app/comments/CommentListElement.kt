@@ -1,5 +1,6 @@
 package app.comments
 
+import app.comment.Comment
 import app.model.CommentItem
 import app.posts.Post2
 
@@ -36,7 +37,7 @@ sealed class CommentListElement(override val id: String) : CommentItem {
     ) {
 
         override val order: Long
-            get() = comment.createdAt().millis
+            get() = comment.publishedAt?.millis ?: 0
     }
 
     data class LoadPreviousElements(val elementsCount: Int) :

@@ -1,13 +1,14 @@
 package app.comments
 
+import app.comment.Comment
 import app.comment.CommentLikesResponse
 import app.comment.CreateCommentRequest
 import app.comment.CreateCommentResponseV2
 import functional.Either
 import app.items.CommentItemData
 import app.media.MediaUploadCallback
-import od.o_2
-import sd.c_2
+import io.reactivex.Observable as o_2
+import io.reactivex.disposables.Disposable as c_2
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.repository.posts.model.value.UploadMediaFile
 

@@ -1,6 +1,6 @@
 package app.message
 
-import androidx.lifecycle.v_2
+import androidx.lifecycle.MutableLiveData as v_2
 import functional.ApiResultFactory
 import functional.Either
 import functional.getError
@@ -75,7 +75,7 @@ interface MessageHandler {
         if(basicError.exception is UnknownHostException || basicError.exception is ConnectException) {
             showNoConnection()
         } else {
-            message.m(Message.ErrorMessage(basicError))
+            message.postValue(Message.ErrorMessage(basicError))
         }
     }
 
@@ -86,23 +86,23 @@ interface MessageHandler {
     }
 
     fun showErrorText(text: String) {
-        message.m(Message.ErrorMessage(BasicError(-1, text)))
+        message.postValue(Message.ErrorMessage(BasicError(-1, text)))
     }
 
     fun showNoConnection() {
-        message.m(Message.NoConnectionMessage)
+        message.postValue(Message.NoConnectionMessage)
     }
 
     fun postMessage(text: String, style: MessageStyle = MessageStyle.REGULAR) {
-        message.m(Message.TextMessage(text, style))
+        message.postValue(Message.TextMessage(text, style))
     }
 
     fun hideMessage() {
-        message.m(Message.DismissMessage)
+        message.postValue(Message.DismissMessage)
     }
 
     fun showMessageCode(code: Int) {
-        message.m(Message.CodeMessage(code))
+        message.postValue(Message.CodeMessage(code))
     }
 
     companion object {

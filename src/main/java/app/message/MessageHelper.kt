@@ -1,6 +1,6 @@
 package app.message
 
-import androidx.lifecycle.v_2
+import androidx.lifecycle.MutableLiveData as v_2
 import functional.ApiResultFactory
 import functional.Either
 import functional.getError
@@ -12,9 +12,9 @@ fun postError(message: v_2<MessageHandler.Message>, basicError: BasicError){
     // Only ConnectException becomes NoConnectionMessage here. An UnknownHostException is posted as
     // an ErrorMessage, unlike in showBasicError.
     if(basicError.exception is ConnectException){
-        message.m(MessageHandler.Message.NoConnectionMessage)
+        message.postValue(MessageHandler.Message.NoConnectionMessage)
     } else {
-        message.m(MessageHandler.Message.ErrorMessage(basicError))
+        message.postValue(MessageHandler.Message.ErrorMessage(basicError))
     }
 }
 

@@ -3,8 +3,9 @@ package app.music
 import albumtype.AlbumType
 import app.listmanager.ListState
 import musicarchive.AlbumArchive
-import od.o_2
-import sd.c_2
+import io.reactivex.Observable as o_2
+import io.reactivex.disposables.Disposable as c_2
+import io.reactivex.subjects.BehaviorSubject
 import uk.co.valroro.disciple.core.repository.music.model.entity.MusicAlbum
 
 /**
@@ -15,6 +16,6 @@ interface MusicAlbumRepository {
     fun loadAlbums(albumType: AlbumType): c_2
     fun getArchive(albumId: String): AlbumArchive
     fun getAlbum(id: Long): o_2<MusicAlbum>
-    fun getLoadingState(): pe.a_2<Boolean>
+    fun getLoadingState(): BehaviorSubject<Boolean>
     fun setLoading(isLoading: Boolean)
 }

@@ -7,12 +7,14 @@ import functional.valueOrThrow
 import app.listmanager.EndlessListManager
 import app.listmanager.ListManagerImpl
 import app.listmanager.ListState
-import musicapi.MusicService
+import musicapi.MusicApi as MusicService
 import musicarchive.AlbumArchive
 import musicarchive.ArchiveAlbums
 import musicmapping.MusicAlbumMapper
-import od.o_2
-import sd.c_2
+import io.reactivex.Observable as o_2
+import io.reactivex.disposables.Disposable as c_2
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.repository.music.model.entity.MusicAlbum
 import uk.co.valroro.disciple.core.service.music.dto.MusicAlbumResponseDto
@@ -24,7 +26,7 @@ open class MusicAlbumRepositoryImpl(private val musicService: MusicService) : Mu
      * Holds one list manager per album type, so each type keeps its own items and errors.
      */
     private val albumManagers = mutableMapOf<AlbumType, EndlessListManager<MusicAlbum>>()
-    private val loading = pe.a_2.N0(false)
+    private val loading = BehaviorSubject.createDefault(false)
 
     override fun observeAlbums(albumType: AlbumType): o_2<ListState<MusicAlbum>> {
         return getOrCreateManager(albumType).stateSubject
@@ -33,7 +35,7 @@ open class MusicAlbumRepositoryImpl(private val musicService: MusicService) : Mu
     /**
      * Returns the live object, so values set through setLoading reach every holder of it.
      */
-    override fun getLoadingState(): pe.a_2<Boolean> {
+    override fun getLoadingState(): BehaviorSubject<Boolean> {
         return loading
     }
 
@@ -42,12 +44,12 @@ open class MusicAlbumRepositoryImpl(private val musicService: MusicService) : Mu
         // result.
         val manager = getOrCreateManager(albumType)
 
-        return musicService.getAlbumes(albumType.serverName)
-                .g0(oe.a_2.c())
-                .u0(oe.a_2.c())
-                .D { refreshManager(manager, it) }
-                .c0 { mapArchiveItems(it) }
-                .q0({ deliverArchiveResult(manager, it) }, ::logError)
+        return musicService.getMusicAlbums(albumType.serverName)
+                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe { refreshManager(manager, it) }
+                .map { mapArchiveItems(it) }
+                .subscribe({ deliverArchiveResult(manager, it) }, ::logError)
     }
 
     /**
@@ -57,14 +59,14 @@ open class MusicAlbumRepositoryImpl(private val musicService: MusicService) : Mu
     override fun getAlbum(id: Long): o_2<MusicAlbum> {
         return musicService
                 .getMusicAlbum(id)
-                .u0(oe.a_2.c())
-                .c0 { extractAlbumResponse(it) }
-                .c0 { toMusicAlbum(it) }
+                .subscribeOn(Schedulers.io())
+                .map { extractAlbumResponse(it) }
+                .map { toMusicAlbum(it) }
 
     }
 
     override fun setLoading(isLoading: Boolean) {
-        loading.e(isLoading)
+        loading.onNext(isLoading)
     }
 
     private fun getOrCreateManager(albumType: AlbumType): EndlessListManager<MusicAlbum> {

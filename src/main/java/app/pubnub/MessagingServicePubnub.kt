@@ -23,8 +23,10 @@ import functional.ApiResultFactory
 import functional.Either
 import java.util.concurrent.atomic.AtomicReference
 import messaging.MessagingService
-import od.o_2
-import pe.b_2
+import io.reactivex.Observable as o_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject as b_2
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 
 /**
@@ -39,9 +41,9 @@ class MessagingServicePubnub(private val context: Context, private val gson: Gso
      */
     private val pubnubRef = AtomicReference<PubNub?>()
 
-    private val messagesSubject: b_2<Pair<String, String>> = b_2.M0()
-    private val subscribedChannelsSubject = b_2.M0<String>()
-    private val unsubscribedChannelsSubject = b_2.M0<String>()
+    private val messagesSubject: b_2<Pair<String, String>> = b_2.create()
+    private val subscribedChannelsSubject = b_2.create<String>()
+    private val unsubscribedChannelsSubject = b_2.create<String>()
 
     private val listener = object : SubscribeCallback() {
         override fun presence(pubnub: PubNub, pnPresenceEventResult: PNPresenceEventResult) {
@@ -67,14 +69,14 @@ class MessagingServicePubnub(private val context: Context, private val gson: Gso
                 PNOperationType.PNSubscribeOperation -> {
                     "SUBSCRIBED to: ${pnStatus.affectedChannels}".logTrace(TAG)
                     pnStatus.affectedChannels?.forEach {
-                        subscribedChannelsSubject.e(it)
+                        subscribedChannelsSubject.onNext(it)
                     }
                 }
 
                 PNOperationType.PNUnsubscribeOperation -> {
                     "UNSUBSCRIBED from: ${pnStatus.affectedChannels}".logTrace(TAG)
                     pnStatus.affectedChannels?.forEach {
-                        unsubscribedChannelsSubject.e(it)
+                        unsubscribedChannelsSubject.onNext(it)
                     }
                 }
 
@@ -98,7 +100,7 @@ class MessagingServicePubnub(private val context: Context, private val gson: Gso
             val channel = pnMessageResult.channel
             "message $channel".logTrace(TAG)
             // The payload is passed on as its string form, paired with the channel it arrived on.
-            messagesSubject.e(
+            messagesSubject.onNext(
                 Pair(
                     channel,
                     pnMessageResult.message.toString()
@@ -162,7 +164,7 @@ class MessagingServicePubnub(private val context: Context, private val gson: Gso
      */
     override fun checkOccupancy(channel: String): o_2<Either<BasicError, Int>> {
         Logger.log("MessagingServicePubnub2", channel)
-        val subject: b_2<Either<BasicError, Int>> = b_2.M0()
+        val subject: b_2<Either<BasicError, Int>> = b_2.create()
 
         ensureConnected()
 
@@ -177,8 +179,8 @@ class MessagingServicePubnub(private val context: Context, private val gson: Gso
         }
 
         return subject
-            .u0(oe.a_2.c())
-            .g0(rd.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 
     }
 
@@ -238,24 +240,24 @@ class MessagingServicePubnub(private val context: Context, private val gson: Gso
                 val exception = status.errorData?.throwable
                 if (information != null) {
                     val error = BasicError(-1, information)
-                    subject.invoke().e(Either.Failure(error))
+                    subject.invoke().onNext(Either.Failure(error))
                 } else if (exception != null) {
                     if (exception is PubNubException) {
                         // toBasicError is a member extension, so it needs the service instance as
                         // receiver.
                         val basicError = with(that.invoke()) { exception.toBasicError() }
-                        subject.invoke().e(Either.Failure(basicError))
+                        subject.invoke().onNext(Either.Failure(basicError))
                     } else {
-                        subject.invoke().e(ApiResultFactory.failureFrom(exception))
+                        subject.invoke().onNext(ApiResultFactory.failureFrom(exception))
                     }
                 } else {
                     val error = BasicError(-1, "Unknown error while checking occupancy")
-                    subject.invoke().e(Either.Failure(error))
+                    subject.invoke().onNext(Either.Failure(error))
                 }
             } else {
                 // A response without an entry for this channel counts as zero occupancy.
                 val occupancy = occupancy ?: 0
-                subject.invoke().e(Either.Right(occupancy))
+                subject.invoke().onNext(Either.Right(occupancy))
             }
         }
     }

@@ -8,7 +8,7 @@ import entity.Video
 import entity.VideoVersion
 import entity.VideoVersions
 import app.comment.Comment
-import model.CreateCommentRequest
+import app.comment.CreateCommentRequest
 import app.comment.ImageSet
 import uk.co.valroro.disciple.core.kernel.model.entity.Friend
 import uk.co.valroro.disciple.core.kernel.model.value.ImageFromApi
@@ -47,7 +47,7 @@ object CommentMapper {
         relationship = Relationship.getByName(dto.relationship ?: "no_relation"),
         acceptsFriendsRequests = dto.acceptsFriendsRequests,
         verified = dto.verified,
-        image = dto.avatar?.let { toImage(it) },
+        avatar = dto.avatar?.let { toImage(it) },
         0,
         0,
         0,
@@ -95,8 +95,8 @@ object CommentMapper {
         subscriber_only = entry.subscriberOnly,
         images = entry.images,
         videos = entry.videos,
-        gif_ids = entry.gifIds,
-        gif_provider = entry.gifProvider,
+        gif_ids = entry.gif_ids,
+        gif_provider = entry.gif_provider,
         media_type = entry.mediaType,
         sticker_id = entry.stickerId,
         mentions = entry.mentions,
@@ -151,8 +151,8 @@ object CommentMapper {
      */
     private fun toSticker(dto: StickerDto): ImageSet =  ImageSet(
         id = dto.id,
-        png = dto.png?.let { toImage(it) },
-        webp = dto.webp?.let { toImage(it) }
+        primaryImage = dto.png?.let { toImage(it) },
+        secondaryImage = dto.webp?.let { toImage(it) }
     )
 
     private fun toVideo(dto: CommentVideoDto): Video = Video(

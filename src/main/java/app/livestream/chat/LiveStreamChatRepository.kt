@@ -20,8 +20,8 @@ import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
 import livestream.LiveStreamRepository
 import mapper.ChatMessageMapper
-import service.ChatService
-import service.MessagingService
+import messaging.ChatService
+import messaging.MessagingService
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.repository.app.AppRepository
 import uk.co.valroro.disciple.core.service.messaging.dto.ChannelDto
@@ -119,7 +119,7 @@ class LiveStreamChatRepository(private val appRepository: AppRepository,
         disposables.add(d)
     }
 
-    private fun sendHeartbeat(sessionId: Long, it: Long): io.reactivex.Completable = chatService.sendChatHeartbeat(sessionId).Y().s()
+    private fun sendHeartbeat(sessionId: Long, it: Long): io.reactivex.Completable = chatService.sendChatHeartbeat(sessionId).ignoreElements().onErrorComplete()
 
     private fun onHeartbeatTick() {}
 
@@ -170,7 +170,7 @@ class LiveStreamChatRepository(private val appRepository: AppRepository,
         // Each call adds another onMessage listener. Callers run unsubscribeFromPubnub first so
         // that only one listener stays.
         disposables.add(
-                messagingService.onMessage()
+                messagingService.messages
                         .subscribe(this::handlePubNubMessage, this::logMessagingError))
     }
 

@@ -2,15 +2,19 @@ package uk.co.valroro.domain.account;
 
 import android.content.Context;
 
-import androidx.lifecycle.m0_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Performs Hilt field injection for EditAccountActivity. The component comes from a manager
  * created on first use.
  */
-public abstract class Hilt_EditAccountActivity extends EditAccountActivity implements kd.b_2 {
+public abstract class Hilt_EditAccountActivity extends EditAccountActivity implements GeneratedComponentManager<Object> {
   /**
    * Must stay volatile, or the double-checked locking below could let another thread see a partly
    * built manager.
@@ -27,9 +31,9 @@ public abstract class Hilt_EditAccountActivity extends EditAccountActivity imple
 
   // Injects this activity once a context becomes available.
   public final void registerInjectionListener() {
-    B(new c.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         Hilt_EditAccountActivity.this.inject();
       }
     });
@@ -60,12 +64,12 @@ public abstract class Hilt_EditAccountActivity extends EditAccountActivity imple
     if (!injected) {
       // Set before injecting, so later calls skip injection even if this one throws.
       injected = true;
-      ((EditAccountComponent) generatedComponent()).inject((EditAccountActivity.EntryPoint) kd.d_2.a(this));
+      ((EditAccountComponent) generatedComponent()).inject((EditAccountActivity.EntryPoint) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public m0_2.b_2 v() {
-    return id.a_2.a(this, super.v());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -6,14 +6,16 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import kd.c_2;
-import kd.d_2;
-
-public abstract class Hilt_ArticleFragment extends ArticleFragment implements kd.b_2 {
+public abstract class Hilt_ArticleFragment extends ArticleFragment implements GeneratedComponentManager<Object> {
   public volatile FragmentComponentManager componentManager;
 
   public final Object componentManagerLock = new Object();
@@ -25,10 +27,10 @@ public abstract class Hilt_ArticleFragment extends ArticleFragment implements kd
   public boolean injected = false;
 
   @Override
-  public Context l0() {
+  public Context getContext() {
     // Returns null until the superclass has a context, unless disableGetContext is set. That flag
     // is set only with the wrapper, so the first wrapper is returned then.
-    if (super.l0() == null && !disableGetContext) {
+    if (super.getContext() == null && !disableGetContext) {
       return null;
     }
     initializeComponentContext();
@@ -36,20 +38,20 @@ public abstract class Hilt_ArticleFragment extends ArticleFragment implements kd
   }
 
   @Override
-  public void l1(Activity activity) {
-    super.l1(activity);
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
     ContextWrapper wrapper = componentContext;
     // Passes on first attach (no wrapper yet) or when the wrapper wraps this same activity. Runs
     // before initialization so it checks the earlier wrapper.
-    c_2.d(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }
 
   @Override
-  public void m1(Context context) {
-    super.m1(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     initializeComponentContext();
     inject();
   }
@@ -72,22 +74,22 @@ public abstract class Hilt_ArticleFragment extends ArticleFragment implements kd
 
   public final void initializeComponentContext() {
     if (componentContext == null) {
-      componentContext = FragmentComponentManager.createContextWrapper(super.l0(), this);
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Computed once, from the context present when the wrapper is first built.
-      disableGetContext = fd.a_2.a(super.l0());
+      disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   public void inject() {
     if (!injected) {
       injected = true;
-      ((ArticleComponent) generatedComponent()).inject((ArticleFragment.EntryPoint) d_2.a(this));
+      ((ArticleComponent) generatedComponent()).inject((ArticleFragment.EntryPoint) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public LayoutInflater y1(Bundle savedInstanceState) {
-    LayoutInflater inflater = super.y1(savedInstanceState);
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Returns a clone bound to a wrapped context, leaving the inflater from super untouched.
     return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
@@ -98,7 +100,7 @@ public abstract class Hilt_ArticleFragment extends ArticleFragment implements kd
   }
 
   @Override
-  public m0_2.b_2 v() {
-    return id.a_2.b(this, super.v());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -2,14 +2,18 @@ package uk.co.valroro.domain.register;
 
 import android.content.Context;
 
-import androidx.lifecycle.m0_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base class that supplies the injection component for {@link RegisterUserActivity}.
  */
-public abstract class HiltRegisterUserActivity extends RegisterUserActivity implements kd.b_2 {
+public abstract class HiltRegisterUserActivity extends RegisterUserActivity implements GeneratedComponentManager<Object> {
   /**
    * Volatile so the unlocked null check sees the manager only after it is fully built.
    */
@@ -40,15 +44,15 @@ public abstract class HiltRegisterUserActivity extends RegisterUserActivity impl
   public void inject() {
     if (!injected) {
       injected = true;
-      ((RegisterUserComponent) generatedComponent()).inject((EntryPoint) kd.d_2.a(this));
+      ((RegisterUserComponent) generatedComponent()).inject((EntryPoint) UnsafeCasts.unsafeCast(this));
     }
   }
 
   // Injects once a context becomes available to the activity.
   public final void registerInjectCallback() {
-    B(new c.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         HiltRegisterUserActivity.this.inject();
       }
     });
@@ -64,7 +68,7 @@ public abstract class HiltRegisterUserActivity extends RegisterUserActivity impl
   }
 
   @Override
-  public m0_2.b_2 v() {
-    return id.a_2.a(this, super.v());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

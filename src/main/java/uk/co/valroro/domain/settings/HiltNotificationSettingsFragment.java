@@ -6,14 +6,19 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base class that supplies the injection component and context for {@link NotificationSettingsFragment}.
  */
-public abstract class HiltNotificationSettingsFragment extends NotificationSettingsFragment implements kd.b_2 {
+public abstract class HiltNotificationSettingsFragment extends NotificationSettingsFragment implements GeneratedComponentManager<Object> {
   public ContextWrapper componentContext;
   /**
    * Volatile so the unlocked check in getComponentManager never sees a half-built manager.
@@ -21,16 +26,17 @@ public abstract class HiltNotificationSettingsFragment extends NotificationSetti
   public volatile FragmentComponentManager componentManager;
   public final Object componentLock = new Object();
   /**
-   * Set before injecting, so the later of l1 and m1, or a failed attempt, never injects again.
+   * Set before injecting, so the later of the two onAttach calls, or a failed attempt, never injects
+   * again.
    */
   public boolean injectedFlag = false;
   public boolean injected;
 
   @Override
-  public Context l0() {
+  public Context getContext() {
     // Null only while the superclass has none and injected is false; otherwise the wrapper is
     // returned.
-    if (super.l0() == null && !injected) {
+    if (super.getContext() == null && !injected) {
       return null;
     }
     injectIfNeeded();
@@ -38,12 +44,12 @@ public abstract class HiltNotificationSettingsFragment extends NotificationSetti
   }
 
   @Override
-  public void l1(Activity activity) {
-    super.l1(activity);
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
     ContextWrapper wrapper = componentContext;
     // Holds on first attach, with no wrapper yet, or when the wrapper resolves to this same
     // activity.
-    kd.c_2.d(
+    Preconditions.checkState(
         wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     injectIfNeeded();
@@ -51,8 +57,8 @@ public abstract class HiltNotificationSettingsFragment extends NotificationSetti
   }
 
   @Override
-  public void m1(Context context) {
-    super.m1(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     injectIfNeeded();
     inject();
   }
@@ -69,23 +75,23 @@ public abstract class HiltNotificationSettingsFragment extends NotificationSetti
   }
 
   public final void injectIfNeeded() {
-    // Built on the first call only; later calls keep this wrapper even if super.l0() changes.
+    // Built on the first call only; later calls keep this wrapper even if super.getContext() changes.
     if (componentContext == null) {
-      componentContext = FragmentComponentManager.createContextWrapper(super.l0(), this);
-      injected = fd.a_2.a(super.l0());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   public void inject() {
     if (!injectedFlag) {
       injectedFlag = true;
-      ((NotificationSettingsComponent) generatedComponent()).inject((EntryPoint) kd.d_2.a(this));
+      ((NotificationSettingsComponent) generatedComponent()).inject((EntryPoint) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public LayoutInflater y1(Bundle savedInstanceState) {
-    LayoutInflater inflater = super.y1(savedInstanceState);
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
@@ -99,8 +105,8 @@ public abstract class HiltNotificationSettingsFragment extends NotificationSetti
   }
 
   @Override
-  public m0_2.b_2 v() {
-    return id.a_2.b(
-        this, super.v());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(
+        this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -30,7 +30,7 @@ class MediaViewActivity : BaseActivity() {
 
             supportFragmentManager.beginTransaction().also {
                 it.replace(android.R.id.content, fragment)
-                it.l()
+                it.commit()
             }
         }
     }

@@ -1,7 +1,7 @@
 package uk.co.valroro.disciple.backend.service.comments
 
-import sg.Response
-import sg.Retrofit
+import retrofit2.Response
+import retrofit2.Retrofit
 
 import uk.co.valroro.disciple.core.service.comments.dto.CommentBadgesResponseDto
 import uk.co.valroro.disciple.core.service.comments.dto.CommentRepliesResponseDto
@@ -13,17 +13,17 @@ import uk.co.valroro.disciple.core.service.comments.dto.CreateCommentResponseDto
 import uk.co.valroro.disciple.core.service.comments.dto.ReportCommentRequestDto
 import uk.co.valroro.disciple.core.service.comments.dto.ReportCommentResponseDto
 
-import vf.e0_2
+import okhttp3.ResponseBody as e0_2
 
-import od.o_2
-import vg.Body
-import vg.DELETE
-import vg.GET
-import vg.PATCH
-import vg.POST
-import vg.Path
-import vg.Query
-import vg.Url
+import io.reactivex.Observable as o_2
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.PATCH
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
+import retrofit2.http.Url
 
 /**
  * Retrofit turns each annotated method into an HTTP call. Methods returning o_2 wrap the DTO,

@@ -1,8 +1,8 @@
 package uk.co.valroro.disciple.backend.service.conversation
 
-import od.o_2
+import io.reactivex.Observable as o_2
 
-import sg.Retrofit
+import retrofit2.Retrofit
 
 import uk.co.valroro.disciple.core.service.conversation.dto.ConversationResponseDto
 import uk.co.valroro.disciple.core.service.conversation.dto.ConversationsDto
@@ -14,16 +14,16 @@ import uk.co.valroro.disciple.core.service.conversation.dto.MessagesResponseDto
 import uk.co.valroro.disciple.core.service.conversation.dto.RequestsResponseDto
 import uk.co.valroro.disciple.core.service.conversation.dto.SearchResponseDto
 
-import vf.e0_2
+import okhttp3.ResponseBody as e0_2
 
-import sg.Response
+import retrofit2.Response
 
-import vg.Body
-import vg.GET
-import vg.POST
-import vg.Path
-import vg.Query
-import vg.Url
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
+import retrofit2.http.Url
 
 interface ConversationServiceRetrofit {
 

@@ -1,14 +1,14 @@
 package uk.co.valroro.disciple.backend.service.friendaccount
 
-import od.o_2
+import io.reactivex.Observable as o_2
 
-import sg.Retrofit
+import retrofit2.Retrofit
 
 import uk.co.valroro.disciple.core.service.friendaccount.dto.CustomUserFieldsDto
 import uk.co.valroro.disciple.core.service.friendaccount.dto.FriendResponseDto
 
-import vg.GET
-import vg.Path
+import retrofit2.http.GET
+import retrofit2.http.Path
 
 /**
  * Both endpoints use absolute paths, so any path in the base URL is dropped. Retrofit URL-encodes

@@ -1,14 +1,14 @@
 package uk.co.valroro.disciple.backend.service.friendsandfollowings
 
-import od.o_2
+import io.reactivex.Observable as o_2
 
-import sg.Retrofit
+import retrofit2.Retrofit
 
 import uk.co.valroro.disciple.core.service.friendsandfollowings.dto.FriendsDto
 
-import vg.GET
-import vg.Path
-import vg.Url
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Url
 
 interface FriendsAndFollowingsServiceRetrofit {
 

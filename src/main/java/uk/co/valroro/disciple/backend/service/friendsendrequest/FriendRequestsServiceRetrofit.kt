@@ -1,7 +1,7 @@
 package uk.co.valroro.disciple.backend.service.friendsendrequest
 
-import od.b_2
-import od.o_2
+import io.reactivex.Completable as b_2
+import io.reactivex.Observable as o_2
 import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.Retrofit

@@ -1,6 +1,6 @@
 package uk.co.valroro.disciple.backend.service.giphy
 
-import od.u_2
+import io.reactivex.Single as u_2
 import retrofit2.Retrofit
 import retrofit2.http.GET
 import retrofit2.http.Url

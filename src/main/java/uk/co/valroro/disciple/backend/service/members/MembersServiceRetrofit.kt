@@ -1,7 +1,7 @@
 package uk.co.valroro.disciple.backend.service.members
 
-import od.b_2
-import od.u_2
+import io.reactivex.Completable as b_2
+import io.reactivex.Single as u_2
 import retrofit2.Retrofit
 import retrofit2.http.Body
 import retrofit2.http.DELETE
@@ -62,7 +62,7 @@ interface MembersServiceRetrofit {
     fun declineMembershipRequest(@Path("key") key: String, @Path("user_id") userId: Long): b_2
 
     @DELETE("/api/v2/groups/{key}/membership_request")
-    fun cancelMembershipRequest(@Path("key") groupKey: String): b_2
+    fun cancelMembershipRequest(@Path("key") groupKey: String?): b_2
 
     @GET("/api/v2/member_search/schema")
     fun getSearchFilters(): u_2<SearchFiltersResponse>
@@ -80,10 +80,10 @@ interface MembersServiceRetrofit {
     fun getMembersSearchNextPage(@Url url: String, @Body params: MembersSearchParam): u_2<SearchMembersResponseDto>
 
     @POST("/api/v2/groups/{key}/membership")
-    fun joinGroup(@Path("key") groupKey: String, @Body none: Any): u_2<GroupJoinRequestDto>
+    fun joinGroup(@Path("key") groupKey: String?, @Body none: Any): u_2<GroupJoinRequestDto>
 
     @DELETE("/api/v2/groups/{key}/membership")
-    fun leaveGroup(@Path("key") groupKey: String): b_2
+    fun leaveGroup(@Path("key") groupKey: String?): b_2
 
     companion object Factory {
         fun create(retrofit: Retrofit): MembersServiceRetrofit {

@@ -1,6 +1,6 @@
 package uk.co.valroro.disciple.backend.service.messaging
 
-import od.o_2
+import io.reactivex.Observable as o_2
 import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.http.Field

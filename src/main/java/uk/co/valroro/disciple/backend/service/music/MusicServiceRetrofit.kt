@@ -3,7 +3,7 @@ package uk.co.valroro.disciple.backend.service.music
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
-import od.o_2
+import io.reactivex.Observable as o_2
 import retrofit2.Retrofit
 import uk.co.valroro.disciple.core.service.music.dto.MusicAlbumResponseDto
 import uk.co.valroro.disciple.core.service.music.dto.MusicArchiveItemsDto

@@ -1,9 +1,9 @@
 package uk.co.valroro.disciple.backend.service.stickers
 
-import od.Observable
-import sg.ApiSession
+import io.reactivex.Observable
+import retrofit2.Retrofit as ApiSession
 import uk.co.valroro.disciple.core.service.stickers.dto.StickerPackResponseDto
-import vg.GET
+import retrofit2.http.GET
 
 interface StickersServiceRetrofit {
 

@@ -1,12 +1,12 @@
 package uk.co.valroro.disciple.core.service.common;
 
-import qe.a_2;
+import javax.inject.Provider;
 
 /**
  * Stateless factory. Each get() returns a new mapper, while create() always hands out one shared
  * factory.
  */
-public final class CommonImageVersionsMapper_Factory implements a_2<CommonImageVersionsMapper> {
+public final class CommonImageVersionsMapper_Factory implements Provider<CommonImageVersionsMapper> {
   @Override
   public CommonImageVersionsMapper get() {
     return newInstance();

@@ -1,12 +1,12 @@
 package uk.co.valroro.disciple.core.service.events.dto;
 
-import qe.a_2;
+import javax.inject.Provider;
 
 /**
  * Stateless factory. get() builds a new Mapper per call, and create() always returns one shared
  * factory.
  */
-public final class TimeZoneDto_Mapper_Factory implements a_2<TimeZoneDto.Mapper> {
+public final class TimeZoneDto_Mapper_Factory implements Provider<TimeZoneDto.Mapper> {
   @Override
   public TimeZoneDto.Mapper get() {
     return newInstance();

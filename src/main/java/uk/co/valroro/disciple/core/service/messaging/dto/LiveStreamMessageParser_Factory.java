@@ -1,12 +1,12 @@
 package uk.co.valroro.disciple.core.service.messaging.dto;
 
-import qe.a_2;
+import javax.inject.Provider;
 
 /**
  * Stateless factory. get() builds a new parser per call, and create() always returns the single
  * shared factory.
  */
-public final class LiveStreamMessageParser_Factory implements a_2<LiveStreamMessageParser> {
+public final class LiveStreamMessageParser_Factory implements Provider<LiveStreamMessageParser> {
   @Override
   public LiveStreamMessageParser get() {
     return newInstance();

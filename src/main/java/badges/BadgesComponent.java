@@ -1,0 +1,7 @@
+package badges;
+
+/**
+ * Injector of a fragment-level screen; listed by di.ComponentBase.
+ */
+public interface BadgesComponent {
+}

@@ -1,0 +1,7 @@
+package calendar;
+
+/**
+ * Injector of a fragment-level screen; listed by di.ComponentBase.
+ */
+public interface CalendarComponent {
+}

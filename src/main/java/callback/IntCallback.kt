@@ -1,0 +1,5 @@
+package callback
+
+interface IntCallback {
+    fun onValue(value: Int)
+}

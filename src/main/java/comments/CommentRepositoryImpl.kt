@@ -1,0 +1,97 @@
+package comments
+
+import app.sollaria.mapToEither
+import functional.Either
+import io.reactivex.Observable
+import okhttp3.ResponseBody
+import retrofit2.Response
+import retrofit2.Retrofit
+import uk.co.valroro.disciple.backend.service.comments.CommentsServiceRetrofit
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+import uk.co.valroro.disciple.core.service.comments.dto.CommentBadgesResponseDto
+import uk.co.valroro.disciple.core.service.comments.dto.CommentRepliesResponseDto
+import uk.co.valroro.disciple.core.service.comments.dto.CommentResponseDto
+import uk.co.valroro.disciple.core.service.comments.dto.CommentsLikesResponseDto
+import uk.co.valroro.disciple.core.service.comments.dto.CommentsResponseDto
+import uk.co.valroro.disciple.core.service.comments.dto.CreateCommentRequestDto
+import uk.co.valroro.disciple.core.service.comments.dto.CreateCommentResponseDto
+import uk.co.valroro.disciple.core.service.comments.dto.ReportCommentRequestDto
+import uk.co.valroro.disciple.core.service.comments.dto.ReportCommentResponseDto
+
+/**
+ * CommentRepository over the comments endpoints. Stream errors become failures on the left.
+ */
+class CommentRepositoryImpl(retrofit: Retrofit) : CommentRepository {
+
+    private val service = CommentsServiceRetrofit.create(retrofit)
+
+    override fun getComment(commentId: String): Observable<Either<BasicError, CommentResponseDto>> =
+        service.getComment(commentId).mapToEither()
+
+    /**
+     * The raw response of the comments like endpoint, on DELETE: the one call that answers with
+     * a Response<ResponseBody>.
+     */
+    override fun getCommentsOfPost(postId: String): Observable<Either<BasicError, Response<ResponseBody>>> =
+        service.deleteLike(LIKE_TYPE, postId).mapToEither()
+
+    override fun likeComment(commentId: String): Observable<Either<BasicError, ResponseBody>> =
+        service.createLike(LIKE_TYPE, commentId, Any()).mapToEither()
+
+    override fun deleteComment(commentId: String): Observable<Either<BasicError, ResponseBody>> =
+        service.deleteComment(commentId).mapToEither()
+
+    /**
+     * An empty comment id makes a top-level comment; any other makes a reply to that comment.
+     */
+    override fun createComment(
+        idValue: String,
+        idType: String,
+        comment: String,
+        comment_body: CreateCommentRequestDto
+    ): Observable<Either<BasicError, CreateCommentResponseDto>> {
+        val request = if (comment.isEmpty()) {
+            service.createComment(idType, idValue, comment_body)
+        } else {
+            service.replyToComment(idType, idValue, comment, comment_body)
+        }
+        return request.mapToEither()
+    }
+
+    override fun reportComment(comment: ReportCommentRequestDto): Observable<Either<BasicError, ReportCommentResponseDto>> =
+        service.reportComment(comment.commentId, comment).mapToEither()
+
+    /**
+     * version is the commented type in the path ("posts"), commentId the after_timestamp.
+     */
+    override fun getComments(postId: String, commentId: String, sort: String, version: String, limit: Int): Observable<Either<BasicError, CommentsResponseDto>> =
+        service.getComments(version, postId, commentId, limit, sort).mapToEither()
+
+    /**
+     * Replies of commentId; postId is the after_timestamp.
+     */
+    override fun getReplies(postId: String, commentId: String, sort: String, limit: Int): Observable<Either<BasicError, CommentRepliesResponseDto>> =
+        service.getReplies(commentId, postId, limit, sort).mapToEither()
+
+    override fun nextPage(url: String): Observable<Either<BasicError, CommentsResponseDto>> =
+        service.nextPage(url).mapToEither()
+
+    override fun repliesNextPage(url: String): Observable<Either<BasicError, CommentRepliesResponseDto>> =
+        service.repliesNextPage(url).mapToEither()
+
+    override fun getLikes(commentIdValue: String, userIds: LongArray): CommentsLikesResponseDto =
+        service.getLikes(commentIdValue, *userIds)
+
+    override fun getBadges(userIds: LongArray): CommentBadgesResponseDto =
+        service.getBadges(*userIds)
+
+    override fun editComment(
+        comment_id: String,
+        comment_body: CreateCommentRequestDto
+    ): Observable<Either<BasicError, CreateCommentResponseDto>> =
+        service.editComment(comment_id, comment_body).mapToEither()
+
+    companion object {
+        private const val LIKE_TYPE = "comments"
+    }
+}

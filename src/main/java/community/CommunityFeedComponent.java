@@ -1,0 +1,7 @@
+package community;
+
+/**
+ * Injector of a fragment-level screen; listed by di.ComponentBase.
+ */
+public interface CommunityFeedComponent {
+}

@@ -1,0 +1,7 @@
+package courses;
+
+/**
+ * Injector of a fragment-level screen; listed by di.ComponentBase.
+ */
+public interface CoursesComponent {
+}

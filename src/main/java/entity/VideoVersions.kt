@@ -1,0 +1,7 @@
+package entity
+
+data class VideoVersions(
+    val lowQuality: VideoVersion?,
+    val mediumQuality: VideoVersion?,
+    val highQuality: VideoVersion?
+)

@@ -1,0 +1,7 @@
+package gallery;
+
+/**
+ * Injector of an activity-level screen; listed by di.AppActivityBase.
+ */
+public interface GalleryComponent {
+}

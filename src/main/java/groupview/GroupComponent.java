@@ -1,0 +1,7 @@
+package groupview;
+
+/**
+ * Injector of an activity-level screen; listed by di.AppActivityBase.
+ */
+public interface GroupComponent {
+}

@@ -1,0 +1,7 @@
+package launch;
+
+/**
+ * Injector of an activity-level screen; listed by di.AppActivityBase.
+ */
+public interface MainComponent {
+}

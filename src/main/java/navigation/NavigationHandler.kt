@@ -1,0 +1,5 @@
+package navigation
+
+interface NavigationHandler {
+    fun navigateTo(args: NavigationArgs)
+}

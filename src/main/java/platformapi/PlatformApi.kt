@@ -1,0 +1,6 @@
+package platformapi
+
+/**
+ * The backend's platform endpoints (Retrofit).
+ */
+interface PlatformApi

@@ -1,0 +1,7 @@
+package posting;
+
+/**
+ * Injector of a fragment-level screen; listed by di.ComponentBase.
+ */
+public interface PostEditorComponent {
+}

@@ -1,0 +1,6 @@
+package preferences
+
+/**
+ * The app's stored preferences.
+ */
+interface Preferences

@@ -1,0 +1,6 @@
+package preferences
+
+/**
+ * The Preferences that the app creates.
+ */
+class PreferencesImpl : Preferences

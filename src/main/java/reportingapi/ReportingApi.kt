@@ -1,0 +1,6 @@
+package reportingapi
+
+/**
+ * The backend's error-reporting endpoints (Retrofit).
+ */
+interface ReportingApi

@@ -1,0 +1,7 @@
+package tabs;
+
+/**
+ * Injector of a fragment-level screen; listed by di.ComponentBase.
+ */
+public interface TabsComponent {
+}

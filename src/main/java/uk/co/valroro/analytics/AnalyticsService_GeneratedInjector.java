@@ -1,0 +1,7 @@
+package uk.co.valroro.analytics;
+
+/**
+ * Injector of the analytics service; listed by di.AnalyticsBase.
+ */
+public interface AnalyticsService_GeneratedInjector {
+}

@@ -1,0 +1,6 @@
+package uk.co.valroro.disciple.core.deeplink
+
+/**
+ * Unread post counts by group uuid.
+ */
+data class UnreadPostCounts(val data: Map<String, Int> = HashMap())

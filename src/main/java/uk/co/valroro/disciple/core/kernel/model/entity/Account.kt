@@ -1,0 +1,5 @@
+package uk.co.valroro.disciple.core.kernel.model.entity
+
+data class Account(
+    val id: String
+)

@@ -1,0 +1,7 @@
+package uk.co.valroro.disciple.core.repository.giphy.model
+
+data class GiphyUrlSet(
+    val original: GiphyImage?,
+    val downsampled: GiphyImage?,
+    val preview: GiphyImage?
+)

@@ -1,0 +1,6 @@
+package uk.co.valroro.disciple.core.service.comments.dto
+
+/**
+ * Nothing reads the badges yet, so no field is mapped.
+ */
+class CommentBadgesResponseDto
