@@ -6,9 +6,9 @@ import com.google.gson.Gson
 import com.google.gson.stream.JsonReader
 import java.io.InputStreamReader
 import service.ConfigInput
-import service.ConfigurationService
-import od.o_2
-import pe.a_2
+import configuration.ConfigurationService
+import io.reactivex.Observable as o_2
+import io.reactivex.subjects.BehaviorSubject as a_2
 import uk.co.valroro.disciple.backend.service.config.ConfigurationServiceRetrofit
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.service.config.dto.ConfigurationDto
@@ -21,7 +21,7 @@ class ConfigurationRepository(
     retrofit: ConfigurationServiceRetrofit
 ) : ConfigurationService {
 
-    private val configurationSubject = a_2.M0<ConfigurationDto>()
+    private val configurationSubject = a_2.create<ConfigurationDto>()
     private val applicationContext = application
     private val configurationService = retrofit
     /**
@@ -41,7 +41,7 @@ class ConfigurationRepository(
         // nothing is pushed when none is stored.
         val config = ConfigurationDto.load(applicationContext)
         if (config != null) {
-            configurationSubject.e(config)
+            configurationSubject.onNext(config)
         }
     }
 
@@ -50,7 +50,7 @@ class ConfigurationRepository(
      */
     private fun storeConfiguration(dto: ConfigurationDto): Either<BasicError, ConfigurationDto> {
         dto.save(applicationContext)
-        configurationSubject.e(dto)
+        configurationSubject.onNext(dto)
         return Either.Right(dto)
     }
 
@@ -58,11 +58,11 @@ class ConfigurationRepository(
      * A new chain is built on every read; fetched configurations go to storeConfiguration and
      * throwables to toErrorResult.
      */
-    override val configuration: o_2<Either<BasicError, ConfigurationDto>>
-        get() = configurationService
-            .configuration
-            .c0({ this.storeConfiguration(it) })
-            .k0({ error -> toErrorResult(error) })
+    override fun getConfiguration(): o_2<Either<BasicError, ConfigurationDto>> =
+        configurationService
+            .getConfiguration()
+            .map({ this.storeConfiguration(it) })
+            .onErrorReturn({ error -> toErrorResult(error) })
 
     /**
      * Errors use code -2, with an empty message when the throwable has none, and keep the
@@ -77,10 +77,9 @@ class ConfigurationRepository(
     }
 
 
-    override fun getConfigurationSubject(): a_2<ConfigurationDto> = configurationSubject
+    override fun subject(): a_2<ConfigurationDto> = configurationSubject
 
-    override val configDto: JsonConfigurationDto
-        get() = configurationDto
+    override fun settings(): JsonConfigurationDto = configurationDto
 
 
 }

@@ -19,7 +19,7 @@ public final class GsonRequestBodyConverter<T> implements Converter<T, RequestBo
     /**
      * The declared charset matches the UTF_8 writer below, so the header and the bytes agree.
      */
-    public static final MediaType MEDIA_TYPE = MediaType.e("application/json; charset=UTF-8");
+    public static final MediaType MEDIA_TYPE = MediaType.get("application/json; charset=UTF-8");
     public static final Charset UTF_8 = Charset.forName("UTF-8");
 
     public final Gson gson;
@@ -39,6 +39,6 @@ public final class GsonRequestBodyConverter<T> implements Converter<T, RequestBo
         // Closing flushes the writer, so every written byte is in the buffer before the body is
         // built.
         jsonWriter.close();
-        return RequestBody.create(MEDIA_TYPE, buffer.U());
+        return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
     }
 }

@@ -8,13 +8,11 @@ import dagger.internal.Preconditions;
 
 import messaging.MessagingService;
 
-import qe.a_2;
-
 import startup.StartupRepository;
 
 import uk.co.valroro.disciple.core.repository.app.AppRepository;
 
-public final class AccountNotificationsRepositoryProvider implements a_2 {
+public final class AccountNotificationsRepositoryProvider {
   /**
    * Passes the messaging service, Gson, startup repository and app repository to appComponent in
    * that order; the result passes through Preconditions.c.
@@ -22,6 +20,6 @@ public final class AccountNotificationsRepositoryProvider implements a_2 {
   public static AccountNotificationsRepository provideAccountNotificationsRepository(AppComponent appComponent,
       MessagingService pubnub, Gson gson, StartupRepository startupRepository,
       AppRepository appRepository) {
-    return Preconditions.c(appComponent.provideAccountNotificationsRepository(pubnub, gson, startupRepository, appRepository));
+    return Preconditions.checkNotNullFromProvides(appComponent.provideAccountNotificationsRepository(pubnub, gson, startupRepository, appRepository));
   }
 }

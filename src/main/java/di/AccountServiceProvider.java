@@ -2,19 +2,17 @@ package di;
 
 import dagger.internal.Preconditions;
 
-import qe.a_2;
-
 import retrofit2.Retrofit;
 
 import uk.co.valroro.disciple.core.service.account.AccountService;
 
-public final class AccountServiceProvider implements a_2 {
+public final class AccountServiceProvider {
   /**
    * Delegates to appComponent.provideAccountService with retrofit; the result passes through
    * Preconditions.c.
    */
   public static AccountService provideAccountService(AppComponent appComponent,
       Retrofit retrofit) {
-    return Preconditions.c(appComponent.provideAccountService(retrofit));
+    return Preconditions.checkNotNullFromProvides(appComponent.provideAccountService(retrofit));
   }
 }

@@ -1,5 +1,7 @@
 package di;
 
+import dagger.hilt.internal.GeneratedComponent;
+
 import playback.PlaybackServiceComponent;
 
 import uk.co.valroro.analytics.AnalyticsService_GeneratedInjector;
@@ -7,5 +9,6 @@ import uk.co.valroro.analytics.AnalyticsService_GeneratedInjector;
 /**
  * Abstract type merging the analytics and playback injectors; declares no members.
  */
-public abstract class AnalyticsBase implements ed.d_2, kd.a_2, AnalyticsService_GeneratedInjector, PlaybackServiceComponent {
+public abstract class AnalyticsBase implements dagger.hilt.android.components.ServiceComponent, GeneratedComponent,
+    AnalyticsService_GeneratedInjector, PlaybackServiceComponent {
 }

@@ -6,18 +6,16 @@ import analyticsapi.AnalyticsApi;
 
 import dagger.internal.Preconditions;
 
-import qe.a_2;
-
 import uk.co.valroro.disciple.core.repository.analytics.AnalyticsRepository;
 import uk.co.valroro.disciple.core.repository.app.AppRepository;
 
-public final class AnalyticsRepositoryProvider implements a_2 {
+public final class AnalyticsRepositoryProvider {
   /**
    * Passes the API, app repository and session to appComponent in that order; the result passes
    * through Preconditions.c.
    */
   public static AnalyticsRepository provideAnalyticsRepository(AppComponent appComponent,
       AnalyticsApi apiService, AppRepository appRepository, SessionManager session) {
-    return Preconditions.c(appComponent.provideAnalyticsRepository(apiService, appRepository, session));
+    return Preconditions.checkNotNullFromProvides(appComponent.provideAnalyticsRepository(apiService, appRepository, session));
   }
 }

@@ -1,5 +1,10 @@
 package di;
 
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
+
 import gallery.GalleryComponent;
 
 import groupview.GroupComponent;
@@ -37,7 +42,8 @@ import verification.VerificationComponent;
  * interface is added here.
  */
 public abstract class AppActivityBase
-    implements ed.a_2, id.a_2.a_3, dagger.hilt.android.internal.managers.g_2.a_2, kd.a_2, LaunchComponent,
+    implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
+    FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent, LaunchComponent,
     LoginComponent, MainComponent, BaseActivityComponent, SplashComponent, WebActivityComponent,
     EditAccountComponent, InboxComponent, NewMessageComponent, GalleryComponent, GroupComponent,
     MediaViewerComponent, PasswordResetComponent, MusicPlayerComponent, RegisterUserComponent,

@@ -16,11 +16,9 @@ import app.posts.PostFeedService;
 
 import postscache.PostsCache;
 
-import qe.a_2;
-
 import upload.UploadService;
 
-public final class CommentsServiceProvider implements a_2 {
+public final class CommentsServiceProvider {
   /**
    * All seven dependencies go to appComponent.provideCommentsService in the same order as declared
    * here. The result passes through Preconditions.c before being returned.
@@ -29,6 +27,6 @@ public final class CommentsServiceProvider implements a_2 {
       EventBus eventBus, CommentRepository commentRepository, PostFeedService postService,
       PostsCache postsCache, UploadService fileUploadMusic,
       FriendRequestsRepository friendRequestsRepository) {
-    return Preconditions.c(appComponent.provideCommentsService(application, eventBus, commentRepository, postService, postsCache, fileUploadMusic, friendRequestsRepository));
+    return Preconditions.checkNotNullFromProvides(appComponent.provideCommentsService(application, eventBus, commentRepository, postService, postsCache, fileUploadMusic, friendRequestsRepository));
   }
 }

@@ -1,5 +1,9 @@
 package di;
 
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponent;
+
 import badges.BadgesComponent;
 
 import calendar.CalendarComponent;
@@ -74,7 +78,7 @@ import uk.co.valroro.fragment.BaseFragmentComponent;
  * added to this list.
  */
 public abstract class ComponentBase
-    implements ed.c_2, id.a_2.b_2, kd.a_2, HomeFeedComponent, HomeTabComponent, ArticleComponent,
+    implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent, HomeFeedComponent, HomeTabComponent, ArticleComponent,
     EventListComponent, EventViewComponent, FeedComponent, FriendsAndFollowersComponent, GroupInfoComponent,
     GroupMembersComponent, InviteComponent, LiveChatComponent, LiveChatMessagesComponent,
     MembersDirectoryComponent, MembersListComponent, ChatComponent, PostDetailComponent, PostCommentsComponent,

@@ -6,15 +6,13 @@ import conversationsapi.ConversationService;
 
 import dagger.internal.Preconditions;
 
-import qe.a_2;
-
-public final class ConversationDataSourceProvider implements a_2 {
+public final class ConversationDataSourceProvider {
   /**
    * Wraps the conversation API in a data source through appComponent; the result passes through
    * Preconditions.c.
    */
   public static ConversationDataSource provideConversationDataSource(AppComponent appComponent,
       ConversationService conversationApi) {
-    return Preconditions.c(appComponent.provideConversationDataSource(conversationApi));
+    return Preconditions.checkNotNullFromProvides(appComponent.provideConversationDataSource(conversationApi));
   }
 }

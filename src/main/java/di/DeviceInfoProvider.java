@@ -6,13 +6,11 @@ import dagger.internal.Preconditions;
 
 import device.DeviceInfo;
 
-import qe.a_2;
-
-public final class DeviceInfoProvider implements a_2 {
+public final class DeviceInfoProvider {
   /**
    * Delegates to appComponent.provideDeviceInfo; the result passes through Preconditions.c.
    */
   public static DeviceInfo provideDeviceInfo(AppComponent appComponent, Application application) {
-    return Preconditions.c(appComponent.provideDeviceInfo(application));
+    return Preconditions.checkNotNullFromProvides(appComponent.provideDeviceInfo(application));
   }
 }

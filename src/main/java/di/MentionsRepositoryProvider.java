@@ -4,17 +4,15 @@ import dagger.internal.Preconditions;
 
 import mentions.MentionsRepository;
 
-import qe.a_2;
-
 import uk.co.valroro.disciple.core.repository.mentions.MentionsRepositoryImpl;
 
-public final class MentionsRepositoryProvider implements a_2 {
+public final class MentionsRepositoryProvider {
   /**
    * Exposes the concrete implementation as MentionsRepository through appComponent; the result
    * passes through Preconditions.c.
    */
   public static MentionsRepository provideMentionsRepository(AppComponent appComponent,
       MentionsRepositoryImpl mentionsRepositoryImpl) {
-    return Preconditions.c(appComponent.provideMentionsRepository(mentionsRepositoryImpl));
+    return Preconditions.checkNotNullFromProvides(appComponent.provideMentionsRepository(mentionsRepositoryImpl));
   }
 }

@@ -10,15 +10,13 @@ import messaging.MessagingService;
 
 import app.pubnub.PubNubClientFactory;
 
-import qe.a_2;
-
-public final class MessagingServiceProvider implements a_2 {
+public final class MessagingServiceProvider {
   /**
    * Passes the application, client factory and Gson to appComponent in that order; the result
    * passes through Preconditions.c.
    */
   public static MessagingService provideMessagingService(AppComponent appComponent, Application application,
       PubNubClientFactory pubNubClientFactory, Gson gson) {
-    return Preconditions.c(appComponent.provideMessagingService(application, pubNubClientFactory, gson));
+    return Preconditions.checkNotNullFromProvides(appComponent.provideMessagingService(application, pubNubClientFactory, gson));
   }
 }

@@ -4,15 +4,13 @@ import dagger.internal.Preconditions;
 
 import platformapi.PlatformApi;
 
-import qe.a_2;
-
 import retrofit2.Retrofit;
 
-public final class PlatformApiProvider implements a_2 {
+public final class PlatformApiProvider {
   /**
    * Delegates to appComponent.providePlatformApi; the result passes through Preconditions.c.
    */
   public static PlatformApi providePlatformApi(AppComponent appComponent, Retrofit retrofit) {
-    return Preconditions.c(appComponent.providePlatformApi(retrofit));
+    return Preconditions.checkNotNullFromProvides(appComponent.providePlatformApi(retrofit));
   }
 }

@@ -17,11 +17,9 @@ import app.postapi.PostsApi;
 
 import postscache.PostsCache;
 
-import qe.a_2;
-
 import video.VideoSourceFactory;
 
-public final class PostFeedServiceProvider implements a_2 {
+public final class PostFeedServiceProvider {
   /**
    * All eight dependencies go to appComponent.providePostFeedService in the same order as declared
    * here. The result passes through Preconditions.c before being returned.
@@ -31,6 +29,6 @@ public final class PostFeedServiceProvider implements a_2 {
       PostUploadTracker postUploadTracker, EventBus eventBus,
       VideoSourceFactory videoSrcFactory, NetworkLayer networkLayer,
       FriendRequestsRepository friendRequestsRepository) {
-    return Preconditions.c(appComponent.providePostFeedService(application, postsApi, postsCache, postUploadTracker, eventBus, videoSrcFactory, networkLayer, friendRequestsRepository));
+    return Preconditions.checkNotNullFromProvides(appComponent.providePostFeedService(application, postsApi, postsCache, postUploadTracker, eventBus, videoSrcFactory, networkLayer, friendRequestsRepository));
   }
 }

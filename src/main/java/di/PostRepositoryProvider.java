@@ -15,13 +15,11 @@ import posts.PostUploadTracker;
 
 import app.postapi.PostsApi;
 
-import qe.a_2;
-
 import upload.UploadService;
 
 import video.VideoSourceFactory;
 
-public final class PostRepositoryProvider implements a_2 {
+public final class PostRepositoryProvider {
   /**
    * Uses ViewModelComponent rather than AppComponent. All nine arguments go to
    * providePostRepository in the same order, and the result passes through Preconditions.c before
@@ -32,6 +30,6 @@ public final class PostRepositoryProvider implements a_2 {
       PostFeedService postService, PostUpdatesListener postUpdatesListener,
       PostUploadTracker postUploadTracker, EventBus eventBus,
       VideoSourceFactory videoSrcFactory, NetworkLayer networkLayer) {
-    return Preconditions.c(viewModelComponent.providePostRepository(postsApi, application, fileUploadMusic, postService, postUpdatesListener, postUploadTracker, eventBus, videoSrcFactory, networkLayer));
+    return Preconditions.checkNotNullFromProvides(viewModelComponent.providePostRepository(postsApi, application, fileUploadMusic, postService, postUpdatesListener, postUploadTracker, eventBus, videoSrcFactory, networkLayer));
   }
 }

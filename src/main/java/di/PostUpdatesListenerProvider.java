@@ -6,17 +6,15 @@ import messaging.MessagingService;
 
 import posts.PostUpdatesListener;
 
-import qe.a_2;
-
 import uk.co.valroro.disciple.core.repository.app.AppRepository;
 
-public final class PostUpdatesListenerProvider implements a_2 {
+public final class PostUpdatesListenerProvider {
   /**
    * Passes the messaging service and app repository to appComponent in that order; the result
    * passes through Preconditions.c.
    */
   public static PostUpdatesListener providePostUpdatesListener(AppComponent appComponent, MessagingService pubnub,
       AppRepository appRepository) {
-    return Preconditions.c(appComponent.providePostUpdatesListener(pubnub, appRepository));
+    return Preconditions.checkNotNullFromProvides(appComponent.providePostUpdatesListener(pubnub, appRepository));
   }
 }

@@ -8,17 +8,15 @@ import messaging.MessagingService;
 
 import posts.PostUploadTracker;
 
-import qe.a_2;
-
 import uk.co.valroro.disciple.core.repository.app.AppRepository;
 
-public final class PostUploadTrackerProvider implements a_2 {
+public final class PostUploadTrackerProvider {
   /**
    * Passes the event bus, messaging service and app repository to appComponent in that order; the
    * result passes through Preconditions.c.
    */
   public static PostUploadTracker providePostUploadTracker(AppComponent appComponent,
       EventBus eventBus, MessagingService pubnub, AppRepository appRepository) {
-    return Preconditions.c(appComponent.providePostUploadTracker(eventBus, pubnub, appRepository));
+    return Preconditions.checkNotNullFromProvides(appComponent.providePostUploadTracker(eventBus, pubnub, appRepository));
   }
 }

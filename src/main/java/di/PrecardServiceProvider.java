@@ -2,19 +2,17 @@ package di;
 
 import dagger.internal.Preconditions;
 
-import qe.a_2;
-
 import retrofit2.Retrofit;
 
 import uk.co.valroro.disciple.core.service.precard.PrecardService;
 
-public final class PrecardServiceProvider implements a_2 {
+public final class PrecardServiceProvider {
   /**
    * Receives a separately named retrofit instance and hands it to appComponent; the result passes
    * through Preconditions.c.
    */
   public static PrecardService providePrecardService(AppComponent appComponent,
       Retrofit precardRetrofit) {
-    return Preconditions.c(appComponent.providePrecardService(precardRetrofit));
+    return Preconditions.checkNotNullFromProvides(appComponent.providePrecardService(precardRetrofit));
   }
 }

@@ -5,13 +5,11 @@ import dagger.internal.Preconditions;
 import preferences.Preferences;
 import preferences.PreferencesImpl;
 
-import qe.a_2;
-
-public final class PreferencesProvider implements a_2 {
+public final class PreferencesProvider {
   /**
    * Delegates to appComponent.providePreferences; the result passes through Preconditions.c.
    */
   public static Preferences providePreferences(AppComponent appComponent, PreferencesImpl service) {
-    return Preconditions.c(appComponent.providePreferences(service));
+    return Preconditions.checkNotNullFromProvides(appComponent.providePreferences(service));
   }
 }

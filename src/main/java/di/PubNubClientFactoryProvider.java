@@ -8,17 +8,15 @@ import platform.PlatformServices;
 
 import app.pubnub.PubNubClientFactory;
 
-import qe.a_2;
-
 import uk.co.valroro.disciple.core.repository.app.AppRepository;
 
-public final class PubNubClientFactoryProvider implements a_2 {
+public final class PubNubClientFactoryProvider {
   /**
    * Passes the repository, platform services and session to appComponent in that order; the result
    * passes through Preconditions.c.
    */
   public static PubNubClientFactory providePubNubClientFactory(AppComponent appComponent,
       AppRepository appRepository, PlatformServices platformServices, SessionManager session) {
-    return Preconditions.c(appComponent.providePubNubClientFactory(appRepository, platformServices, session));
+    return Preconditions.checkNotNullFromProvides(appComponent.providePubNubClientFactory(appRepository, platformServices, session));
   }
 }

@@ -11,7 +11,7 @@ interface DisposeBag {
     }
 
     fun dispose() {
-        trash.e()
+        trash.dispose()
     }
 
     companion object Factory {

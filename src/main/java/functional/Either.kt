@@ -13,7 +13,7 @@ sealed class Either<out L, out R> {
 
     fun isRight(): Boolean = this is Right
 
-    fun <T> fold(onFailure: (L) -> T, onSuccess: (R) -> T): T = when (this) {
+    inline fun <T> fold(onFailure: (L) -> T, onSuccess: (R) -> T): T = when (this) {
         is Failure -> onFailure(error)
         is Right -> onSuccess(value)
     }

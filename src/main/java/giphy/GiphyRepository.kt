@@ -1,8 +1,8 @@
 package giphy
 
 import app.listmanager.ListState
-import od.o_2
-import sd.c_2
+import io.reactivex.Observable as o_2
+import io.reactivex.disposables.Disposable as c_2
 import uk.co.valroro.disciple.core.repository.giphy.model.GifResult
 
 /**

@@ -33,5 +33,5 @@ class NavigationHost(val fragmentManager: FragmentManager, @IdRes val containerI
          */
         fun of(activity: FragmentActivity): NavigationHost =
             NavigationHost(activity.supportFragmentManager, android.R.id.content)
-
+    }
 }

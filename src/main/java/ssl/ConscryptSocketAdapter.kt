@@ -1,10 +1,10 @@
 package ssl
 
-import eg.d_2
-import eg.h_2
+import okhttp3.internal.platform.ConscryptPlatform as d_2
+import okhttp3.internal.platform.Platform as h_2
 import javax.net.ssl.SSLSocket
 import org.conscrypt.Conscrypt
-import vf.a0_2
+import okhttp3.Protocol as a0_2
 
 /**
  * Socket adapter for Conscrypt SSL sockets.
@@ -12,7 +12,7 @@ import vf.a0_2
 class ConscryptSocketAdapter : SocketAdapter {
 
     override fun isSupported(): Boolean {
-        return d_2.f.c()
+        return d_2.isSupported
     }
 
     override fun matchesSocket(sslSocket: SSLSocket): Boolean {
@@ -33,16 +33,16 @@ class ConscryptSocketAdapter : SocketAdapter {
         if (!matchesSocket(sslSocket)) return
         // Session tickets are turned on before the application protocols are set.
         Conscrypt.setUseSessionTickets(sslSocket, true)
-        val allProtocols = h_2.c.b(protocols)
+        val allProtocols = h_2.alpnProtocolNames(protocols)
         Conscrypt.setApplicationProtocols(sslSocket, allProtocols.toTypedArray())
     }
 
     companion object {
         val factory: LazySocketAdapter.SocketAdapterFactory = object : LazySocketAdapter.SocketAdapterFactory {
             override fun matchesSocket(sslSocket: SSLSocket): Boolean {
-                // Requires both d_2.f.c(), as isSupported does, and a Conscrypt socket, so no
+                // Requires both d_2.isSupported, as isSupported does, and a Conscrypt socket, so no
                 // adapter is created where isSupported would be false.
-                return d_2.f.c() && Conscrypt.isConscrypt(sslSocket)
+                return d_2.isSupported && Conscrypt.isConscrypt(sslSocket)
             }
             override fun createSocketAdapter(sslSocket: SSLSocket): SocketAdapter {
                 return ConscryptSocketAdapter()

@@ -1,7 +1,7 @@
 package ssl
 
 import javax.net.ssl.SSLSocket
-import vf.a0_2
+import okhttp3.Protocol as a0_2
 
 class LazySocketAdapter(private val socketAdapterFactory: SocketAdapterFactory) : SocketAdapter {
 

@@ -39,7 +39,7 @@ public class BlurTransformation extends BitmapTransformation {
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         // Radius and sampling are appended as text; radius 25 with sampling 1 appends "251".
-        messageDigest.update((ID + this.radius + this.sampling).getBytes(Key.a));
+        messageDigest.update((ID + this.radius + this.sampling).getBytes(Key.CHARSET));
     }
 
     @Override
@@ -70,7 +70,7 @@ public class BlurTransformation extends BitmapTransformation {
         // ArithmeticException.
         int scaledWidth = width / this.sampling;
         int scaledHeight = height / this.sampling;
-        Bitmap bitmap = pool.d(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = pool.get(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
         this.copyDensity(toTransform, bitmap);
         Canvas canvas = new Canvas(bitmap);
         // Scaling the canvas by 1/sampling fits the whole source into the smaller bitmap.

@@ -5,14 +5,14 @@ import com.google.gson.Gson
 import functional.Either
 import functional.Either.Failure
 import functional.Either.Right
-import od.o_2
+import io.reactivex.Observable as o_2
 import okhttp3.ResponseBody
 import resources.R
 import retrofit2.Response
 import uk.co.valroro.disciple.backend.service.settings.SettingsServiceRetrofit
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.kernel.model.value.ErrorResponseDto
-import uk.co.valroro.disciple.core.service.settings.SettingsService
+import settingsapi.SettingsApi
 import uk.co.valroro.disciple.core.service.settings.dto.ChangeDisplayEmailRequestDto
 import uk.co.valroro.disciple.core.service.settings.dto.ChangeDisplayNameRequestDto
 import uk.co.valroro.disciple.core.service.settings.dto.ChangeDisplayNameResponseDto
@@ -29,35 +29,35 @@ import uk.co.valroro.disciple.core.service.settings.dto.NotificationEnabledDto
 class SettingsServiceImpl(
     private val context: Context,
     private val retrofit: SettingsServiceRetrofit
-) : SettingsService {
+) : SettingsApi {
     override fun changeDisplayEmail(request: ChangeDisplayEmailRequestDto): o_2<Either<BasicError, ChangeEmailResponseDto>> {
         return retrofit.changeDisplayEmail(request)
-            .c0 { mapChangeEmailResponse(it) }
-            .k0 { changeDisplayEmailError(it) }
+            .map { mapChangeEmailResponse(it) }
+            .onErrorReturn { changeDisplayEmailError(it) }
     }
 
     override fun changeDisplayName(request: ChangeDisplayNameRequestDto): o_2<Either<BasicError, ChangeDisplayNameResponseDto>> {
         return retrofit.changeDisplayName(request)
-            .c0 { mapChangeDisplayNameResponse(this, it) }
-            .k0 { changeDisplayNameError(it) }
+            .map { mapChangeDisplayNameResponse(this, it) }
+            .onErrorReturn { changeDisplayNameError(it) }
     }
 
     override fun retrieveNotificationBlocksResponse(): o_2<Either<BasicError, NotificationBlocksResponseDto>> {
         return retrofit.retrieveNotificationBlocksResponse()
-            .c0 { mapNotificationBlocksResponse(it) }
-            .k0 { notificationBlocksError(it) }
+            .map { mapNotificationBlocksResponse(it) }
+            .onErrorReturn { notificationBlocksError(it) }
     }
 
     override fun setNotificationFlag(notifications_enabled: NotificationEnabledDto): o_2<Either<BasicError, Response<ResponseBody>>> {
         return retrofit.setNotificationFlag(notifications_enabled)
-            .c0 { mapNotificationFlagResponse(it) }
-            .k0 { notificationFlagError(it) }
+            .map { mapNotificationFlagResponse(it) }
+            .onErrorReturn { notificationFlagError(it) }
     }
 
     override fun updateNotificationBlocks(notificationBlocksRequest: NotificationBlocksRequestDto): o_2<Either<BasicError, Response<ResponseBody>>> {
         return retrofit.updateNotificationBlocks(notificationBlocksRequest)
-            .c0 { mapUpdateNotificationBlocksResponse(it) }
-            .k0 { updateNotificationBlocksError(it) }
+            .map { mapUpdateNotificationBlocksResponse(it) }
+            .onErrorReturn { updateNotificationBlocksError(it) }
     }
 
     

@@ -4,7 +4,7 @@ import app.api.BillingApi
 import functional.Either
 import functional.mapSuspend
 import app.log.Logger
-import app.startup.StartupRepository
+import startup.StartupRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError

@@ -13,6 +13,6 @@ interface BillingService {
     /**
      * Failures come back as the BasicError side of the Either result.
      */
-    suspend fun fetchProducts(productIds: String): Either<BasicError, List<IabProduct>>
+    suspend fun lookupProducts(productId: String): Either<BasicError, List<IabProduct>>
     fun purchase(activity: Activity, product: IabProduct, purchaseListener: PurchaseListener)
 }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import app.log.Logger
 import configuration.ConfigurationService
-import d0.h_2
+import androidx.core.app.JobIntentService as h_2
 import java.util.UUID
 import uk.co.valroro.analytics.AnalyticsEvent
 import uk.co.valroro.analytics.AnalyticsService
@@ -76,8 +76,8 @@ class InviteTrackerImpl(
     }
 
     private fun enqueueIfEnabled(context: Context, intent: Intent) {
-        val isAnalyticsUrlValid = appRepository.isAnalyticsUrlValid
-        val applicationId = configurationService.getConfiguration().getApplicationId()
+        val isAnalyticsUrlValid = appRepository.isAnalyticsUrlValid()
+        val applicationId = configurationService.settings().applicationId
         // Both a valid analytics URL and a non-empty application id are required. Otherwise the
         // event is only logged and then dropped.
         val isApplicationIdValid = (applicationId != null && !applicationId.isEmpty())

@@ -1,10 +1,11 @@
 package app.postapi
 
 import functional.Either
-import od.o_2
-import od.u_2
-import sg.t_2
-import vf.e0_2
+import io.reactivex.Completable as b_2
+import io.reactivex.Observable as o_2
+import io.reactivex.Single as u_2
+import retrofit2.Response as t_2
+import okhttp3.ResponseBody as e0_2
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.repository.posts.model.entity.NotificationBlockResponseDto
 import uk.co.valroro.disciple.core.service.posts.dto.CreatePostRequestDto
@@ -50,9 +51,9 @@ interface PostsApi {
 
     fun getShareLink(postId: String): u_2<PostShareLinkResponseDto>
 
-    fun likePost(postId: String): od.b_2
+    fun likePost(postId: String): b_2
 
-    fun unlikePost(postId: String): od.b_2
+    fun unlikePost(postId: String): b_2
 
     /**
      * Ids are batched in one LongArray, so one request covers many posts.

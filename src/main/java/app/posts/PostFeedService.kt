@@ -4,9 +4,9 @@ import functional.Either
 import app.groups.Group3
 import app.listmanager.ListState
 import app.postblocks.PostBlock
-import od.o_2
-import od.u_2
-import sd.c_2
+import io.reactivex.Observable as o_2
+import io.reactivex.Single as u_2
+import io.reactivex.disposables.Disposable as c_2
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.repository.posts.model.entity.ShareLink
 import uk.co.valroro.disciple.core.service.posts.dto.PollVoteResponseDto

@@ -3,8 +3,8 @@ package app.posts
 import functional.Either
 import app.listmanager.ListState
 import app.push.PushType
-import od.o_2
-import od.u_2
+import io.reactivex.Observable as o_2
+import io.reactivex.Single as u_2
 import uk.co.valroro.disciple.core.kernel.model.entity.Group
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.repository.posts.model.entity.Post

@@ -1,10 +1,11 @@
 package app.posts
 
 import app.log.log
-import app.messaging.MessagingService
-import ne.addTo
-import ne.subscribeBy
-import sd.b_2
+import messaging.MessagingService
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.disposables.CompositeDisposable as b_2
+import posts.PostUploadTracker
 import uk.co.valroro.disciple.core.repository.app.AppRepository
 import java.util.ArrayList
 import java.util.Collections
@@ -80,7 +81,7 @@ class PostUploadedRepositoryV2Impl(
         val channel = appRepository.appPubNub().pubnubPrefix + "posts." + postId
         messagingService.subscribe(channel)
 
-        messagingService.messages()
+        messagingService.messages
                 .subscribeBy(
                         onError = { log(PostUploadedRepositoryV2Impl::class, it, "PostUploadedRepositoryV2Impl#registerForPostUploaded") },
                         onNext = { (messageChannel, postMessage) -> onPostUploaded(messageChannel, postMessage) }
@@ -110,7 +111,7 @@ class PostUploadedRepositoryV2Impl(
 
     fun unregisterForPostUploaded() {
         currentChannel?.let { channel -> messagingService.unsubscribe(channel) }
-        disposables.e()
+        disposables.dispose()
         // Replaced by a new instance, so the next registration adds to a fresh one.
         disposables = b_2()
     }

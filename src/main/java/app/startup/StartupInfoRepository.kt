@@ -1,7 +1,7 @@
 package app.startup
 
 import functional.Either
-import od.o_2
+import io.reactivex.Observable as o_2
 import startup.StartupService
 import uk.co.valroro.disciple.backend.service.startup.StartupServiceRetrofit
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
@@ -10,8 +10,8 @@ import uk.co.valroro.disciple.core.service.startup.dto.StartupResponseDto
 class StartupInfoRepository(private val retrofit: StartupServiceRetrofit) : StartupService {
     override fun retrieveStartupInformation(): o_2<Either<BasicError, StartupResponseDto>> = retrofit
                 .retrieveStartupInformation()
-                .c0 { dto -> this.toSuccess(dto) }
-                .k0 { err -> this.toFailure(err) }
+                .map { dto -> this.toSuccess(dto) }
+                .onErrorReturn { err -> this.toFailure(err) }
 
     /**
      * A successful response is wrapped unchanged as the Right side.

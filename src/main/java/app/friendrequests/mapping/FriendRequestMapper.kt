@@ -22,15 +22,15 @@ object FriendRequestMapper {
         // counts are always 0 here.
         return Friend(
             id = dto.id.toString(),
-            username = dto.displayName ?: "",
+            displayName = dto.displayName ?: "",
             relationship = Relationship.getByName(dto.relationship ?: "no_relation"),
-            acceptsRequests = dto.acceptsFriendsRequests,
+            acceptsFriendsRequests = dto.acceptsFriendsRequests,
             verified = dto.verified,
-            avatarImage = toAvatarImage(dto.avatar),
-            numFollowers = 0,
-            numFollowing = 0,
-            numPosts = 0,
-            numFriends = 0
+            avatar = toAvatarImage(dto.avatar),
+            followersCount = 0,
+            followedUsersCount = 0,
+            postsCount = 0,
+            friendsCount = 0
         )
     }
 

@@ -2,24 +2,22 @@ package app.gson.provider;
 
 import com.google.gson.Gson;
 
-import ld.ProviderUtils;
+import dagger.internal.Preconditions;
 
-import qe.Provider;
+import retrofit2.Retrofit;
 
-import sg.ApiSession;
-
-import vf.ServiceConfig;
+import okhttp3.OkHttpClient;
 
 /**
  * ApiSession provider.
  */
-public final class ApiSessionProvider implements Provider {
+public final class ApiSessionProvider {
 
     /**
      * Takes a built Gson, unlike createApiClient, which takes a GsonBuilder; arguments are
      * forwarded unchanged.
      */
-    public static ApiSession createApiSession(String apiBaseUrl, ServiceConfig config, Gson gson) {
-        return ProviderUtils.check(NetworkModule.INSTANCE.createApiSession(apiBaseUrl, config, gson));
+    public static Retrofit createApiSession(String apiBaseUrl, OkHttpClient config, Gson gson) {
+        return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.createApiSession(apiBaseUrl, config, gson));
     }
 }

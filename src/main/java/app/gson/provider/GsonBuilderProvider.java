@@ -2,19 +2,17 @@ package app.gson.provider;
 
 import com.google.gson.GsonBuilder;
 
-import ld.ProviderUtils;
-
-import qe.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * GsonBuilder provider.
  */
-public final class GsonBuilderProvider implements Provider {
+public final class GsonBuilderProvider {
 
     /**
      * Static factory: every call asks the shared NetworkModule.INSTANCE for the builder.
      */
     public static GsonBuilder createGsonBuilder() {
-        return ProviderUtils.check(NetworkModule.INSTANCE.createGsonBuilder());
+        return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.createGsonBuilder());
     }
 }

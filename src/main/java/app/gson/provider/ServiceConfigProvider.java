@@ -1,20 +1,18 @@
 package app.gson.provider;
 
-import ld.ProviderUtils;
+import dagger.internal.Preconditions;
 
-import qe.Provider;
-
-import vf.ServiceConfig;
+import okhttp3.OkHttpClient;
 
 /**
  * ServiceConfig provider.
  */
-public final class ServiceConfigProvider implements Provider {
+public final class ServiceConfigProvider {
 
     /**
-     * Only the module's result goes through ProviderUtils.check; src is forwarded as given.
+     * Only the module's result goes through Preconditions.checkNotNullFromProvides; src is forwarded as given.
      */
-    public static ServiceConfig createServiceConfig(ConfigSource src) {
-        return ProviderUtils.check(NetworkModule.INSTANCE.createServiceConfig(src));
+    public static OkHttpClient createServiceConfig(ConfigSource src) {
+        return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.createServiceConfig(src));
     }
 }

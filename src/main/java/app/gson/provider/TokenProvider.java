@@ -2,20 +2,18 @@ package app.gson.provider;
 
 import android.app.Application;
 
-import ld.ProviderUtils;
-
-import qe.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Token provider.
  */
-public final class TokenProvider implements Provider {
+public final class TokenProvider {
 
     /**
-     * Reads through TokenModule.INSTANCE, not NetworkModule, before ProviderUtils.check sees the
+     * Reads through TokenModule.INSTANCE, not NetworkModule, before Preconditions.checkNotNullFromProvides sees the
      * result.
      */
     public static String getStoredToken(Application application) {
-        return ProviderUtils.check(TokenModule.INSTANCE.getStoredToken(application));
+        return Preconditions.checkNotNullFromProvides(TokenModule.INSTANCE.getStoredToken(application));
     }
 }

@@ -5,10 +5,10 @@ import android.net.MailTo
 import android.net.Uri
 import androidx.fragment.app.Fragment
 import hm.DeepLinkNavigationImpl
-import io.UrlNavAction
-import io.UrlNavLauncher
-import ip.ActivityNavigator
-import ip.NavigationHandler
+import actions.UrlNavAction
+import actions.UrlNavLauncher
+import navigation.ActivityNavigator
+import navigation.NavigationHandler
 import mp.NavigationHost
 import uk.co.valroro.feature.webview.WebViewFragment
 

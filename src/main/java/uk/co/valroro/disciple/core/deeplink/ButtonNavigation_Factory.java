@@ -6,7 +6,7 @@ import navigation.NavigationHandler;
 
 import actions.UrlNavAction;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Provider that builds a new ButtonNavigation on every get(). It keeps no instance of its own, so

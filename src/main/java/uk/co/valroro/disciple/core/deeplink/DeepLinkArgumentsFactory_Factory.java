@@ -1,6 +1,6 @@
 package uk.co.valroro.disciple.core.deeplink;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class DeepLinkArgumentsFactory_Factory implements Provider<DeepLinkArgumentsFactory> {
   @Override

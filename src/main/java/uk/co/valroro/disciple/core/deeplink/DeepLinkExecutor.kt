@@ -3,7 +3,7 @@ package uk.co.valroro.disciple.core.deeplink
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import ko.OnBoardingNavigationFactory
-import sl.MembersService
+import membersapi.MembersService
 import uk.co.valroro.disciple.core.repository.analytics.AnalyticsRepository
 import uk.co.valroro.disciple.core.service.config.dto.VersionCode
 import app.postapi.PostsApi

@@ -2,15 +2,15 @@ package uk.co.valroro.disciple.core.deeplink;
 
 import androidx.fragment.app.FragmentActivity;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import uk.co.valroro.disciple.core.repository.analytics.AnalyticsRepository;
 
 import app.postapi.PostsApi;
 
-import internal.Preconditions;
+import dagger.internal.Preconditions;
 
-import members.MembersService;
+import membersapi.MembersService;
 
 /**
  * Provider that hands DeepLinkExecutor creation to the ActivityModule held here. This variant is

@@ -1,12 +1,12 @@
 package uk.co.valroro.disciple.backend.service.config
 
-import od.o_2
+import io.reactivex.Observable as o_2
 
-import sg.Retrofit
+import retrofit2.Retrofit
 
 import uk.co.valroro.disciple.core.service.config.dto.ConfigurationDto
 
-import vg.GET
+import retrofit2.http.GET
 
 /**
  * Both the absolute path and the converter come from the given Retrofit instance's setup.

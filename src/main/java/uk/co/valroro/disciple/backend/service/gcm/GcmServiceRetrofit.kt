@@ -1,6 +1,6 @@
 package uk.co.valroro.disciple.backend.service.gcm
 
-import od.o_2
+import io.reactivex.Observable as o_2
 import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.Retrofit

@@ -7,9 +7,9 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.Url
-import od.b_2
-import od.o_2
-import od.u_2
+import io.reactivex.Completable as b_2
+import io.reactivex.Observable as o_2
+import io.reactivex.Single as u_2
 import retrofit2.Response
 import retrofit2.Retrofit
 import uk.co.valroro.disciple.core.repository.posts.model.entity.NotificationBlockResponseDto
@@ -27,8 +27,8 @@ import uk.co.valroro.disciple.core.service.posts.dto.PostsResponseDto
 import uk.co.valroro.disciple.core.service.posts.dto.ReportRequestDto
 import uk.co.valroro.disciple.core.service.posts.dto.ReportResponseDto
 import uk.co.valroro.disciple.core.service.posts.dto.VotesResponseDto
-import vf.e0_2
-import vg.n_2
+import okhttp3.ResponseBody as e0_2
+import retrofit2.http.PATCH as n_2
 
 interface PostsServiceRetrofit {
     /**

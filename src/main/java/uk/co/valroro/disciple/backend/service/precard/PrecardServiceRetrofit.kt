@@ -3,10 +3,10 @@ package uk.co.valroro.disciple.backend.service.precard
 import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.http.Query
-import od.o_2
+import io.reactivex.Observable as o_2
 import retrofit2.Response
 import retrofit2.Retrofit
-import vf.e0_2
+import okhttp3.ResponseBody as e0_2
 
 interface PrecardServiceRetrofit {
     /**

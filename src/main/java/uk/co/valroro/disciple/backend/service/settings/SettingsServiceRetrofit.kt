@@ -3,7 +3,7 @@ package uk.co.valroro.disciple.backend.service.settings
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
-import od.o_2
+import io.reactivex.Observable as o_2
 import retrofit2.Response
 import retrofit2.Retrofit
 import uk.co.valroro.disciple.core.service.settings.dto.ChangeDisplayEmailRequestDto
@@ -13,8 +13,8 @@ import uk.co.valroro.disciple.core.service.settings.dto.ChangeEmailResponseDto
 import uk.co.valroro.disciple.core.service.settings.dto.NotificationBlocksRequestDto
 import uk.co.valroro.disciple.core.service.settings.dto.NotificationBlocksResponseDto
 import uk.co.valroro.disciple.core.service.settings.dto.NotificationEnabledDto
-import vf.e0_2
-import vg.p_2
+import okhttp3.ResponseBody as e0_2
+import retrofit2.http.PUT as p_2
 
 /**
  * Every path here starts with a slash, so all of them resolve from the host root.

@@ -1,7 +1,7 @@
 package uk.co.valroro.disciple.backend.service.startup
 
 import retrofit2.http.GET
-import od.o_2
+import io.reactivex.Observable as o_2
 import retrofit2.Retrofit
 import uk.co.valroro.disciple.core.service.pubnub.dto.PubnubKeyResponseDto
 import uk.co.valroro.disciple.core.service.startup.dto.StartupResponseDto

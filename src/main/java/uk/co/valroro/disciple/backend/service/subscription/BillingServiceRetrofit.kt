@@ -1,14 +1,14 @@
 package uk.co.valroro.disciple.backend.service.subscription
 
-import sg.ApiSession
+import retrofit2.Retrofit as ApiSession
 import uk.co.valroro.disciple.core.service.subscription.dto.AndroidProductsResponseDto
 import uk.co.valroro.disciple.core.service.subscription.dto.OwnedProductsDto
 import uk.co.valroro.disciple.core.service.subscription.dto.PurchaseRequestDto
 import uk.co.valroro.disciple.core.service.subscription.dto.PurchaseResponseDto
-import vg.Body
-import vg.GET
-import vg.POST
-import vg.Path
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
 
 interface BillingServiceRetrofit {
 
@@ -22,15 +22,15 @@ interface BillingServiceRetrofit {
      * segment.
      */
     @GET("/api/v1/purser/products/{product_name}/android_products")
-    fun getAndroidProducts(@Path("product_name") productName: String): AndroidProductsResponseDto
+    suspend fun getAndroidProducts(@Path("product_name") productName: String): AndroidProductsResponseDto
 
     /**
      * The purchase request is serialized as the POST body by the session's converter.
      */
     @POST("/api/v1/purchases/android")
-    fun purchase(@Body request: PurchaseRequestDto): PurchaseResponseDto
+    suspend fun purchase(@Body request: PurchaseRequestDto): PurchaseResponseDto
 
     @GET("/api/v1/purser/owned_products")
-    fun getOwnedProducts(): OwnedProductsDto
+    suspend fun getOwnedProducts(): OwnedProductsDto
 
 }

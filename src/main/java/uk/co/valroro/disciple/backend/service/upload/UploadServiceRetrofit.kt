@@ -1,9 +1,9 @@
 package uk.co.valroro.disciple.backend.service.upload
 
-import od.Observable
-import sg.ApiSession
+import io.reactivex.Observable
+import retrofit2.Retrofit as ApiSession
 import uk.co.valroro.disciple.core.service.posts.dto.S3UploadParametersDto
-import vg.POST
+import retrofit2.http.POST
 
 interface UploadServiceRetrofit {
 

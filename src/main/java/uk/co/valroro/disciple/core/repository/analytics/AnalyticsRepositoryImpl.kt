@@ -1,12 +1,15 @@
 package uk.co.valroro.disciple.core.repository.analytics
 
-import account.AccountRepository
+import accountstate.SessionManager as AccountRepository
 import java.util.UUID
 import app.log.ThrowableLogger
 import functional.ApiResultFactory
 import functional.Either
-import sd.b_2
-import service.AnalyticsService
+import analyticsapi.AnalyticsApi as AnalyticsService
+import io.reactivex.disposables.CompositeDisposable as b_2
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
 import uk.co.valroro.disciple.core.repository.analytics.model.EventType
 import uk.co.valroro.disciple.core.repository.app.AppRepository
 import uk.co.valroro.disciple.core.service.analytics.dto.EventDto
@@ -33,28 +36,21 @@ class AnalyticsRepositoryImpl(
             event.resourceType.value,
             resourceId,
             metadataMap
-        ).k0 { Either.Failure(ApiResultFactory.fromThrowable(it)) }
-            .g0(oe.a_2.c())
-            .u0(oe.a_2.c())
+        ).onErrorReturn { Either.Failure(ApiResultFactory.fromThrowable(it)) }
+            .observeOn(Schedulers.io())
+            .subscribeOn(Schedulers.io())
 
         // Subscribe with an error logger and a no-op item handler; completion keeps its default
-        ne.a_2.a(
-            ne.d_2.j(
-                observable,
-                {
+        observable.subscribeBy(
+                onError = {
                     ThrowableLogger.logException(
                         AnalyticsRepositoryImpl::class,
                         it,
                         "AnalyticsRepositoryImpl#sendAnalyticsEvent"
                     )
                 },
-                null,
-                { },
-                2,
-                null
-            ),
-            compositeDisposable
-        )
+                onNext = { }
+            ).addTo(compositeDisposable)
     }
 
     /**
@@ -78,28 +74,21 @@ class AnalyticsRepositoryImpl(
         // The platform is always "android" and the list holds exactly this one event.
         val event = SendAnalyticsDataDto(trackerId, cookieId, versionName, platformVersion, "android", listOf(param))
         val observable = analyticsService.sendAnalyticsData(url, event)
-            .k0 { Either.Failure(ApiResultFactory.fromThrowable(it)) }
-            .g0(oe.a_2.c())
-            .u0(oe.a_2.c())
+            .onErrorReturn { Either.Failure(ApiResultFactory.fromThrowable(it)) }
+            .observeOn(Schedulers.io())
+            .subscribeOn(Schedulers.io())
 
         // Subscribe with an error logger and a no-op item handler; completion keeps its default
-        ne.a_2.a(
-            ne.d_2.j(
-                observable,
-                {
+        observable.subscribeBy(
+                onError = {
                     ThrowableLogger.logException(
                         AnalyticsRepositoryImpl::class,
                         it,
                         "AnalyticsRepositoryImpl#sendEvent"
                     )
                 },
-                null,
-                { },
-                2,
-                null
-            ),
-            compositeDisposable
-        )
+                onNext = { }
+            ).addTo(compositeDisposable)
     }
 
     /**
@@ -115,28 +104,21 @@ class AnalyticsRepositoryImpl(
 
         val event = SendAnalyticsDataDto(trackerId, cookieId, versionName, platformVersion, "android", listOf(param))
         val observable = analyticsService.sendAnalyticsData(url, event)
-            .k0 { Either.Failure(ApiResultFactory.fromThrowable(it)) }
-            .g0(oe.a_2.c())
-            .u0(oe.a_2.c())
+            .onErrorReturn { Either.Failure(ApiResultFactory.fromThrowable(it)) }
+            .observeOn(Schedulers.io())
+            .subscribeOn(Schedulers.io())
 
         // Subscribe with an error logger and a no-op item handler; completion keeps its default
-        ne.a_2.a(
-            ne.d_2.j(
-                observable,
-                {
+        observable.subscribeBy(
+                onError = {
                     ThrowableLogger.logException(
                         AnalyticsRepositoryImpl::class,
                         it,
                         "AnalyticsRepositoryImpl#sendEventWithoutId"
                     )
                 },
-                null,
-                { },
-                2,
-                null
-            ),
-            compositeDisposable
-        )
+                onNext = { }
+            ).addTo(compositeDisposable)
     }
 
     private companion object {

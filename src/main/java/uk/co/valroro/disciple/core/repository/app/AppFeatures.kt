@@ -52,5 +52,5 @@ class AppFeatures(
     /**
      * Null here makes every remote flag in this class report false.
      */
-    private fun latestConfig(): ConfigurationDto? = configurationService.subject().O0()
+    private fun latestConfig(): ConfigurationDto? = configurationService.subject().value
 }

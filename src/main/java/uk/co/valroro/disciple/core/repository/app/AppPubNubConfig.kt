@@ -16,5 +16,5 @@ class AppPubNubConfig(
     val pubnubPrefix: String
         get() = latestConfig()?.pubnub?.prefix ?: ""
 
-    private fun latestConfig(): ConfigurationDto? = configurationService.subject().O0()
+    private fun latestConfig(): ConfigurationDto? = configurationService.subject().value
 }

@@ -34,6 +34,6 @@ class AppRegistration(
      * The !! turns a missing configuration into a NullPointerException, unlike the null-tolerant
      * readers in the sibling classes.
      */
-    private fun latestConfig(): ConfigurationDto = configurationService.subject().O0()!!
+    private fun latestConfig(): ConfigurationDto = configurationService.subject().value!!
 
 }

@@ -2,8 +2,9 @@ package uk.co.valroro.disciple.core.repository.app
 
 import configuration.ConfigurationService
 import functional.Either
-import mapper.ImageMapper
-import od.o_2
+import images.ImageMappers as ImageMapper
+import io.reactivex.Observable as o_2
+import io.reactivex.schedulers.Schedulers
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.kernel.model.value.ImageFromApi
 import uk.co.valroro.disciple.core.service.config.dto.ConfigurationDto
@@ -19,15 +20,15 @@ class AppRepository(
 ) {
 
     fun groupsDashboardImage(): ImageFromApi? {
-        return configurationService.subject().O0()?.groupsDashboardImage?.let {
+        return configurationService.subject().value?.groupsDashboardImage?.let {
             ImageMapper.toImageFromApi(it)
         }
     }
 
     fun loadConfiguration(): o_2<Either<BasicError, ConfigurationDto>> =
         configurationService.getConfiguration()
-            .g0(oe.a_2.c())
-            .u0(oe.a_2.c())
+            .observeOn(Schedulers.io())
+            .subscribeOn(Schedulers.io())
 
     /**
      * Empty string stands for an absent configuration or an unset id.
@@ -85,6 +86,6 @@ class AppRepository(
     fun watchConfigurationUpdate() = configurationService.subject()
 
 
-    private fun latestConfig(): ConfigurationDto? = configurationService.subject().O0()
+    private fun latestConfig(): ConfigurationDto? = configurationService.subject().value
 
 }

@@ -11,9 +11,9 @@ class AppSections(val configurationService: ConfigurationService) {
      * gives an empty list.
      */
     fun getWellFormedSections(): List<SectionDto?> {
-        return configurationService.subject().O0()?.navigation?.filter { it.isWellFormed() }
+        return configurationService.subject().value?.navigation?.filter { it.isWellFormed() }
             ?: emptyList()
     }
 
-    fun home(): SectionDto? = configurationService.subject().O0()?.homeNavigationItem
+    fun home(): SectionDto? = configurationService.subject().value?.homeNavigationItem
 }

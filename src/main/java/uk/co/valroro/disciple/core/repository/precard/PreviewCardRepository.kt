@@ -11,10 +11,14 @@ import java.nio.charset.StandardCharsets
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.util.Locale
-import ne.a
-import ne.j
-import od.o_2
-import tl.MessagingService
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.rxkotlin.addTo as a
+import io.reactivex.rxkotlin.subscribeBy as j
+import io.reactivex.Observable as o_2
+import messaging.MessagingService
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.repository.app.AppRepository
 import uk.co.valroro.disciple.core.service.precard.PrecardService
@@ -29,9 +33,9 @@ class PreviewCardRepository(
     private val messagingService: MessagingService,
     private val precardService: PrecardService) {
 
-    private var bag = sd.b_2()
+    private var bag = CompositeDisposable()
     private var subscribedChannelName: String? = null
-    private val cardLoadedSubject = pe.b_2.M0<CardPreviewResponse>()
+    private val cardLoadedSubject = PublishSubject.create<CardPreviewResponse>()
 
     private companion object {
         @Deprecated("Used to generate the unique Channel for Pubnub")
@@ -46,10 +50,10 @@ class PreviewCardRepository(
 
     fun getLinkPreview(url: String): o_2<Either<BasicError, String>> {
         return precardService.getLinkPreview(url)
-            .u0(oe.a_2.c())
-            .g0(rd.a_2.a())
-            .c0<Either<BasicError, String>> { Either.Right(url) }
-            .k0 { it.toEitherBasicError() }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .map<Either<BasicError, String>> { Either.Right(url) }
+            .onErrorReturn { it.toEitherBasicError() }
     }
 
     fun subscribeToChannel(requestedQuery: String): String? {
@@ -95,7 +99,7 @@ class PreviewCardRepository(
             Log.e(TAG, "preview card channel subscribed $subscribedChannelName")
 
             // The observer is added to bag, which unsubscribe disposes and replaces.
-            messagingService.observeMessages().j(
+            messagingService.messages.j(
                 onError = {
                     logError(PreviewCardRepository::class, it, "PreviewCardRepository#subscribeToChannel")
                 },
@@ -116,7 +120,7 @@ class PreviewCardRepository(
         // channels are ignored.
         if (channel == subscribedChannelName) {
             val response: CardPreviewResponse = gson.fromJson(msg, CardPreviewResponse::class.java)
-            cardLoadedSubject.e(response)
+            cardLoadedSubject.onNext(response)
             unsubscribe()
         }
     }
@@ -125,8 +129,8 @@ class PreviewCardRepository(
         Log.e(TAG, "unsubscribe from preview channel")
         if (subscribedChannelName != null) {
             messagingService.unsubscribe(subscribedChannelName!!)
-            bag.e()
-            bag = sd.b_2()
+            bag.dispose()
+            bag = CompositeDisposable()
         }
     }
 

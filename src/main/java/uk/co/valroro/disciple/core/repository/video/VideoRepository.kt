@@ -1,14 +1,14 @@
 package uk.co.valroro.disciple.core.repository.video
 
-import oe.Schedulers
-import od.Single
-import od.SingleSource
-import sg.HttpException
-import sg.Retrofit
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import retrofit2.HttpException
+import retrofit2.Retrofit
 import uk.co.valroro.disciple.core.repository.video.model.entity.UrlVideo
-import vf.OkHttpClient
-import vg.GET
-import vg.Path
+import okhttp3.OkHttpClient
+import retrofit2.http.GET
+import retrofit2.http.Path
 
 class VideoRepository(
     apiFactory: ApiFactory,
@@ -23,8 +23,8 @@ class VideoRepository(
         // into the url string here.
         return api.getVideoUrl(videoId)
             .onErrorResumeNext { handleRedirect(it) }
-            .t(Schedulers.c())
-            .z(Schedulers.c())
+            .observeOn(Schedulers.io())
+            .subscribeOn(Schedulers.io())
             .map { toUrlVideo(videoId, it) }
     }
 
@@ -40,7 +40,7 @@ class VideoRepository(
             // If redirects were followed, the client would fetch the target itself and the
             // Location header would never be read.
             val okHttpClientNoFollow = okHttpClient.newBuilder()
-                .j(false) // !! we don't want to follow redirects
+                .followRedirects(false) // !! we don't want to follow redirects
                 .build()
 
             val retrofitNoFollow = retrofit.newBuilder()

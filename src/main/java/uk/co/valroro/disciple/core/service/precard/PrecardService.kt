@@ -2,13 +2,13 @@ package uk.co.valroro.disciple.core.service.precard
 
 import functional.Either as d_2
 
-import od.o_2
+import io.reactivex.Observable as o_2
 
-import sg.t_2
+import retrofit2.Response as t_2
 
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 
-import vf.e0_2
+import okhttp3.ResponseBody as e0_2
 
 interface PrecardService {
     /**

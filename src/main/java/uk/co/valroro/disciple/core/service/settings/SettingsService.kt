@@ -2,9 +2,9 @@ package uk.co.valroro.disciple.core.service.settings
 
 import functional.Either as d_2
 
-import od.o_2
+import io.reactivex.Observable as o_2
 
-import sg.t_2
+import retrofit2.Response as t_2
 
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.service.settings.dto.ChangeDisplayEmailRequestDto
@@ -15,9 +15,9 @@ import uk.co.valroro.disciple.core.service.settings.dto.NotificationBlocksReques
 import uk.co.valroro.disciple.core.service.settings.dto.NotificationBlocksResponseDto
 import uk.co.valroro.disciple.core.service.settings.dto.NotificationEnabledDto
 
-import vf.e0_2
+import okhttp3.ResponseBody as e0_2
 
-import vg.a_2
+import retrofit2.http.Body as a_2
 
 interface SettingsService {
     /**

@@ -26,7 +26,7 @@ class StartupResponse(
         get() {
             val data = NotificationCountData()
             data.setmPendingFriendRequests(friendRequestsCount)
-            data.unreadMessages = unreadMessagesCount
+            data.setUnreadMessages(unreadMessagesCount)
             data.setUnreadPostsData(UnreadPostCounts(unreadPostCounts))
             return data
         }

@@ -1,7 +1,7 @@
 package uk.co.valroro.disciple.core.repository.video.cache
 
 import uk.co.valroro.disciple.core.repository.video.model.entity.Video
-import xe.Unit
+import kotlin.Unit
 
 interface VideoCache {
     fun getProxyUrl(url: String): String?

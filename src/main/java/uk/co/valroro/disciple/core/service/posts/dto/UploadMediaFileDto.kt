@@ -1,6 +1,6 @@
 package uk.co.valroro.disciple.core.service.posts.dto
 
-import dj.a_2
+import java.io.ByteArrayOutputStream as a_2
 
 /**
  * No check ties type to which of fileName, baos or giphyId is set.

@@ -1,6 +1,7 @@
 package uk.co.valroro.disciple.core.repository.subscription.model.value
 
 import java.io.Serializable
+import uk.co.valroro.disciple.core.service.comments.dto.StickerDto
 
 data class StickerPackDto(
     val id: Long,

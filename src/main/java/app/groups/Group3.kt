@@ -1,0 +1,6 @@
+package app.groups
+
+/**
+ * The group a post belongs to; groupId is the group's key, "" for posts outside any group.
+ */
+data class Group3(val groupId: String, val name: String?)

@@ -1,0 +1,7 @@
+package di;
+
+/**
+ * An error handler for errors of type T.
+ */
+public class TypedErrorHandler<T> {
+}

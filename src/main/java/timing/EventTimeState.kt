@@ -1,0 +1,5 @@
+package timing
+
+enum class EventTimeState {
+    FUTURE, PAST
+}

@@ -1,0 +1,3 @@
+package uk.co.valroro.disciple.core.repository.posts.model.entity
+
+data class ShareLink(val url: String)

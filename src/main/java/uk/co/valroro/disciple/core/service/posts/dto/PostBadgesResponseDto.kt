@@ -1,0 +1,3 @@
+package uk.co.valroro.disciple.core.service.posts.dto
+
+class PostBadgesResponseDto

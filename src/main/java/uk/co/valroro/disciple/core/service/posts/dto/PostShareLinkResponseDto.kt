@@ -1,0 +1,5 @@
+package uk.co.valroro.disciple.core.service.posts.dto
+
+data class PostShareLinkResponseDto(
+    val url: String
+)
