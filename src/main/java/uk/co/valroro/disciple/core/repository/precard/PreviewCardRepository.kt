@@ -2,6 +2,7 @@ package uk.co.valroro.disciple.core.repository.precard
 
 import functional.Either
 import functional.toEitherBasicError
+import functional.mapRight
 import android.util.Log
 import android.util.Patterns
 import com.google.gson.Gson
@@ -52,7 +53,7 @@ class PreviewCardRepository(
         return precardService.getLinkPreview(url)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .map<Either<BasicError, String>> { Either.Right(url) }
+            .map<Either<BasicError, String>> { result -> result.mapRight { url } }
             .onErrorReturn { it.toEitherBasicError() }
     }
 
@@ -65,8 +66,8 @@ class PreviewCardRepository(
         if (Patterns.WEB_URL.matcher(query).find() && !Patterns.EMAIL_ADDRESS.matcher(query).find()) {
 
             // ensure the url scheme is explicitly set
-            query = if (query.toLowerCase(Locale.getDefault()).startsWith(HTTP_PROTOCOL)
-                || query.toLowerCase(Locale.getDefault()).startsWith(HTTPS_PROTOCOL))
+            query = if (query.lowercase(Locale.getDefault()).startsWith(HTTP_PROTOCOL)
+                || query.lowercase(Locale.getDefault()).startsWith(HTTPS_PROTOCOL))
                 query
             else
                 "$HTTP_PROTOCOL$query"

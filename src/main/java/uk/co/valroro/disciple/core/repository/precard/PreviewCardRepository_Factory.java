@@ -2,9 +2,9 @@ package uk.co.valroro.disciple.core.repository.precard;
 
 import com.google.gson.Gson;
 
-import qe.a_2;
+import javax.inject.Provider;
 
-import tl.b_2;
+import messaging.MessagingService;
 
 import uk.co.valroro.disciple.core.repository.app.AppRepository;
 import uk.co.valroro.disciple.core.service.precard.PrecardService;
@@ -13,19 +13,19 @@ import uk.co.valroro.disciple.core.service.precard.PrecardService;
  * Builds a PreviewCardRepository from four providers. Nothing is cached, so each get() yields a
  * new repository.
  */
-public final class PreviewCardRepository_Factory implements a_2<PreviewCardRepository> {
-  private final a_2<Gson> gsonProvider;
+public final class PreviewCardRepository_Factory implements Provider<PreviewCardRepository> {
+  private final Provider<Gson> gsonProvider;
 
-  private final a_2<AppRepository> appRepositoryProvider;
+  private final Provider<AppRepository> appRepositoryProvider;
 
-  private final a_2<b_2> messagingServiceProvider;
+  private final Provider<MessagingService> messagingServiceProvider;
 
-  private final a_2<PrecardService> precardServiceProvider;
+  private final Provider<PrecardService> precardServiceProvider;
 
-  public PreviewCardRepository_Factory(a_2<Gson> gsonProvider,
-      a_2<AppRepository> appRepositoryProvider,
-      a_2<b_2> messagingServiceProvider,
-      a_2<PrecardService> precardServiceProvider) {
+  public PreviewCardRepository_Factory(Provider<Gson> gsonProvider,
+      Provider<AppRepository> appRepositoryProvider,
+      Provider<MessagingService> messagingServiceProvider,
+      Provider<PrecardService> precardServiceProvider) {
     this.gsonProvider = gsonProvider;
     this.appRepositoryProvider = appRepositoryProvider;
     this.messagingServiceProvider = messagingServiceProvider;
@@ -41,10 +41,10 @@ public final class PreviewCardRepository_Factory implements a_2<PreviewCardRepos
   /**
    * Each call returns a new factory that holds only the given providers.
    */
-  public static PreviewCardRepository_Factory create(a_2<Gson> gsonProvider,
-      a_2<AppRepository> appRepositoryProvider,
-      a_2<b_2> messagingServiceProvider,
-      a_2<PrecardService> precardServiceProvider) {
+  public static PreviewCardRepository_Factory create(Provider<Gson> gsonProvider,
+      Provider<AppRepository> appRepositoryProvider,
+      Provider<MessagingService> messagingServiceProvider,
+      Provider<PrecardService> precardServiceProvider) {
     return new PreviewCardRepository_Factory(gsonProvider, appRepositoryProvider, messagingServiceProvider, precardServiceProvider);
   }
 
@@ -52,7 +52,7 @@ public final class PreviewCardRepository_Factory implements a_2<PreviewCardRepos
    * Static path for callers that already hold the dependencies, bypassing the providers.
    */
   public static PreviewCardRepository newInstance(Gson gson, AppRepository appRepository,
-      b_2 messagingService, PrecardService precardService) {
+      MessagingService messagingService, PrecardService precardService) {
     return new PreviewCardRepository(gson, appRepository, messagingService, precardService);
   }
 }

@@ -1,8 +1,8 @@
 package uk.co.valroro.disciple.core.repository.account.model.value
 
 import java.io.IOException
-import qg.c_2
-import sg.j_2
+import org.json.JSONObject as c_2
+import retrofit2.HttpException as j_2
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 
 /**
@@ -15,18 +15,18 @@ class RegisterError @Throws(IOException::class) constructor(val basicError: Basi
     init {
         val throwable = basicError?.exception
         if (throwable is j_2) {
-            mappedResponse = c_2(throwable.d()?.d()?.string()).i("errors")
+            mappedResponse = c_2(throwable.response()?.errorBody()?.string()).optJSONObject("errors")
         }
     }
 
-    fun isEmailError(): Boolean = mappedResponse?.m(KEY_EMAIL) ?: false
+    fun isEmailError(): Boolean = mappedResponse?.has(KEY_EMAIL) ?: false
     /**
      * False when the email entry is absent, since getOrNull then returns null.
      */
     fun emailAlreadyTaken(): Boolean = getOrNull(KEY_EMAIL) == "not_available"
 
     fun getOrNull(key: String): String? = when {
-        mappedResponse?.m(key) == true -> mappedResponse?.l(key)
+        mappedResponse?.has(key) == true -> mappedResponse?.getString(key)
         else -> null
     }
 
