@@ -35,7 +35,7 @@ object MediaViewFragment {
 
         override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
             val args = requireArguments()
-            val list = view.findViewById<RecyclerView>(R.id.media_list)
+            val list = view.findViewById<RecyclerView>(R.id.media_list)!!
             list.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
             PagerSnapHelper().attachToRecyclerView(list)
             list.adapter = MediaAdapter().apply { submitList(args.getParcelableArrayList<MediaItem>(ARG_MEDIA_ITEMS)) }
