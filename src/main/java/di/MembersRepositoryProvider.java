@@ -2,7 +2,7 @@ package di;
 
 import dagger.internal.Preconditions;
 
-import members.MembersRepository;
+import app.members.MembersRepository;
 
 import membersapi.MembersService;
 
