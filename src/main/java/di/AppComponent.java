@@ -125,6 +125,9 @@ import video.VideoSourceFactory;
  * Makes the app-wide objects for the provider classes, each from the objects it is given.
  */
 public class AppComponent {
+  /** System property that points the PubNub client at another origin. */
+  public static final String PUBNUB_ORIGIN_PROPERTY = "disciple.pubnub.origin";
+
   private final Application application;
 
   public AppComponent(Application application) {
@@ -294,11 +297,13 @@ public class AppComponent {
   }
 
   /**
-   * The client keeps PubNub's own origin, over a secure connection.
+   * PubNub's own origin over TLS, unless the system property names another origin (host and port,
+   * for example a stand-in on this machine), which is then reached without TLS.
    */
   public PubNubClientFactory providePubNubClientFactory(AppRepository appRepository,
       PlatformServices platformServices, SessionManager session) {
-    return new PubNubClientFactoryImpl(appRepository, session, null, true);
+    String origin = System.getProperty(PUBNUB_ORIGIN_PROPERTY);
+    return new PubNubClientFactoryImpl(appRepository, session, origin, origin == null);
   }
 
   public ReportingApi provideReportingApi(Retrofit retrofit) {
