@@ -40,7 +40,7 @@ class ConscryptSocketAdapter : SocketAdapter {
     companion object {
         val factory: LazySocketAdapter.SocketAdapterFactory = object : LazySocketAdapter.SocketAdapterFactory {
             override fun matchesSocket(sslSocket: SSLSocket): Boolean {
-                // Requires both d_2.isSupported, as isSupported does, and a Conscrypt socket, so no
+                // Requires both d_2.f.c(), as isSupported does, and a Conscrypt socket, so no
                 // adapter is created where isSupported would be false.
                 return d_2.isSupported && Conscrypt.isConscrypt(sslSocket)
             }
