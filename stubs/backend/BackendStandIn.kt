@@ -122,21 +122,21 @@ class BackendStandIn(
         } ||
         call.on("POST", "api/v1/device_tokens") {
             val token = call.json().get("token")?.asString.orEmpty()
-            if (token.isBlank()) call.error(422, "token", "blank") else { state.deviceTokens.add(token); call.reply(201, emptyMap<String, Any>()) }
+            if (token.isBlank()) call.error(422, "token", "blank") else { state.deviceTokens.add(token); call.reply(201, EMPTY) }
         } ||
         call.on("POST", "api/v1/analytics_events") {
             val event = call.json()
             if (event.get("event")?.asString.isNullOrBlank()) call.error(422, "event", "blank")
-            else { state.analyticsEvents.add(toMap(event)); call.reply(201, emptyMap<String, Any>()) }
+            else { state.analyticsEvents.add(toMap(event)); call.reply(201, EMPTY) }
         } ||
         call.on("POST", "analytics/events") {
             state.analyticsData.add(toMap(call.json()))
-            call.reply(201, emptyMap<String, Any>())
+            call.reply(201, EMPTY)
         } ||
         call.on("POST", "api/v2/external_links") {
             val url = call.param("url")
             if (url.isNullOrBlank()) return@on call.error(422, "url", "blank")
-            call.reply(202, emptyMap<String, Any>())
+            call.reply(202, EMPTY)
             later(0) {
                 val card = fetchCard(url)
                 synchronized(this) { state.cards[url] = card }
@@ -161,7 +161,7 @@ class BackendStandIn(
         val likers = likers(type, id.toLongOrNull() ?: -1) ?: return call.error(404, "likeable", "not_found")
         if (on) likers.add(USER) else likers.remove(USER)
         val article = state.articles.values.firstOrNull { type == "assets" && it.assetId.toString() == id }
-        if (article != null) call.reply(200, mapOf("article" to article(article))) else call.reply(if (on) 201 else 204, null)
+        if (article != null) call.reply(200, mapOf("article" to article(article))) else call.reply(200, EMPTY)
     }
 
     /** The likers of a likeable, by its type as a path segment ("posts") or as a likeable_type ("Post"). */
@@ -217,7 +217,7 @@ class BackendStandIn(
             val comment = state.comments[id.toLongOrNull()] ?: return@on call.error(404, "comment", "not_found")
             if (comment.authorId != USER) return@on call.error(403, "comment", "not_author")
             state.comments.values.removeIf { it.id == comment.id || it.replyToId == comment.id }
-            call.reply(204, null)
+            call.reply(200, EMPTY)
         }
 
     /**
@@ -240,11 +240,11 @@ class BackendStandIn(
     private fun friends(call: Call) =
         call.on("GET", "api/v2/users/*/followed_users") { (id) ->
             val userId = id.toLongOrNull() ?: -1
-            call.reply(200, paged(call, state.members.values.filter { state.follows(userId, it.id) }.sortedBy { it.displayName }, FRIENDS_PAGE, "users") { friend(it) })
+            users(call, state.members.values.filter { state.follows(userId, it.id) }.sortedBy { it.displayName }, FRIENDS_PAGE)
         } ||
         call.on("GET", "api/v2/users/*/following_users") { (id) ->
             val userId = id.toLongOrNull() ?: -1
-            call.reply(200, paged(call, state.members.values.filter { state.follows(it.id, userId) }.sortedBy { it.displayName }, FRIENDS_PAGE, "users") { friend(it) })
+            users(call, state.members.values.filter { state.follows(it.id, userId) }.sortedBy { it.displayName }, FRIENDS_PAGE)
         }
 
     private fun posts(call: Call) =
@@ -267,7 +267,7 @@ class BackendStandIn(
             withPost(call, id) { call.reply(201, mapOf("id" to state.postNotificationBlocks.getOrPut(it.id) { state.nextId().toString() })) }
         } ||
         call.on("DELETE", "api/v1/posts/*/post_notification_block") { (id) ->
-            withPost(call, id) { if (state.postNotificationBlocks.remove(it.id) != null) call.reply(204, null) else call.error(404, "post_notification_block", "not_found") }
+            withPost(call, id) { if (state.postNotificationBlocks.remove(it.id) != null) call.reply(200, EMPTY) else call.error(404, "post_notification_block", "not_found") }
         } ||
         call.on("GET", "api/v2/account/poll_votes") {
             val ids = call.params("question_ids[]").mapNotNull { it.toLongOrNull() }
@@ -299,7 +299,7 @@ class BackendStandIn(
                 val body = call.json()
                 post.content = body.get("content")?.asString ?: post.content
                 post.hashtagIds = strings(body, "hashtag_ids").mapNotNull { it.toLongOrNull() }
-                call.reply(200, emptyMap<String, Any>())
+                call.reply(200, EMPTY)
                 publish("posts.${post.id}", mapOf("type" to "post_updated", "post_id" to post.id))
             }
         } ||
@@ -324,13 +324,13 @@ class BackendStandIn(
     private fun members(call: Call) =
         call.on("GET", "api/v2/events/*/going_users") { (key) ->
             val going = state.events[key] ?: return@on call.error(404, "event", "not_found")
-            call.reply(200, paged(call, going.map { state.members.getValue(it) }, MEMBERS_PAGE, "users") { friend(it) })
+            users(call, going.map { state.members.getValue(it) })
         } ||
         call.on("GET", "api/v2/posts/*/liking_users") { (id) ->
-            withPost(call, id) { post -> call.reply(200, paged(call, post.likers.sorted().map { state.members.getValue(it) }, MEMBERS_PAGE, "users") { friend(it) }) }
+            withPost(call, id) { post -> users(call, post.likers.sorted().map { state.members.getValue(it) }) }
         } ||
         call.on("GET", "api/v2/new_members") {
-            call.reply(200, paged(call, state.members.values.sortedByDescending { it.joinedAt }, MEMBERS_PAGE, "users") { friend(it) })
+            users(call, state.members.values.sortedByDescending { it.joinedAt })
         } ||
         call.on("GET", "api/v2/member_search/schema") {
             call.reply(200, mapOf("filters" to listOf(
@@ -344,7 +344,7 @@ class BackendStandIn(
             val found = state.members.values.filter { m ->
                 m.displayName.contains(query, ignoreCase = true) && filters.all { (k, v) -> v.isEmpty() || m.fields[k] == v }
             }.sortedBy { it.displayName }
-            call.reply(200, paged(call, found, MEMBERS_PAGE, "users") { friend(it) })
+            users(call, found)
         }
 
     private fun groups(call: Call) =
@@ -354,16 +354,16 @@ class BackendStandIn(
         } ||
         call.on("GET", "api/v2/groups/*") { (key) -> withGroup(call, key) { call.reply(200, mapOf("group" to group(it))) } } ||
         call.on("GET", "api/v2/groups/*/members") { (key) ->
-            withGroup(call, key) { g -> call.reply(200, paged(call, g.members.keys.map { state.members.getValue(it) }, MEMBERS_PAGE, "users") { friend(it) }) }
+            withGroup(call, key) { g -> users(call, g.members.keys.map { state.members.getValue(it) }) }
         } ||
         call.on("GET", "api/v2/groups/*/admin_members") { (key) ->
-            withGroup(call, key) { g -> call.reply(200, paged(call, g.members.filterValues { it.first == "admin" }.keys.map { state.members.getValue(it) }, MEMBERS_PAGE, "users") { friend(it) }) }
+            withGroup(call, key) { g -> users(call, g.members.filterValues { it.first == "admin" }.keys.map { state.members.getValue(it) }) }
         } ||
         call.on("GET", "api/v2/groups/*/new_members") { (key) ->
             withGroup(call, key) { g ->
                 val since = Instant.now().minus(Duration.ofDays(NEW_MEMBER_DAYS))
                 val newest = g.members.entries.filter { it.value.second > since }.sortedByDescending { it.value.second }.map { state.members.getValue(it.key) }
-                call.reply(200, paged(call, newest, MEMBERS_PAGE, "users") { friend(it) })
+                users(call, newest)
             }
         } ||
         call.on("GET", "api/v2/groups/*/membership_requests") { (key) ->
@@ -377,14 +377,14 @@ class BackendStandIn(
             withAdmin(call, key) { g ->
                 val since = g.requests.remove(userId.toLongOrNull()) ?: return@withAdmin call.error(404, "membership_request", "not_found")
                 g.members[userId.toLong()] = "member" to maxOf(since, Instant.now())
-                call.reply(204, null)
+                call.reply(200, EMPTY)
             }
         } ||
         call.on("POST", "api/v2/groups/*/membership_requests/*/ignore") { (key, userId) ->
-            withAdmin(call, key) { g -> if (g.requests.remove(userId.toLongOrNull()) != null) call.reply(204, null) else call.error(404, "membership_request", "not_found") }
+            withAdmin(call, key) { g -> if (g.requests.remove(userId.toLongOrNull()) != null) call.reply(200, EMPTY) else call.error(404, "membership_request", "not_found") }
         } ||
         call.on("DELETE", "api/v2/groups/*/membership_request") { (key) ->
-            withGroup(call, key) { g -> if (g.requests.remove(USER) != null) call.reply(204, null) else call.error(404, "membership_request", "not_found") }
+            withGroup(call, key) { g -> if (g.requests.remove(USER) != null) call.reply(200, EMPTY) else call.error(404, "membership_request", "not_found") }
         } ||
         call.on("POST", "api/v2/groups/*/membership") { (key) ->
             withGroup(call, key) { g ->
@@ -403,7 +403,7 @@ class BackendStandIn(
             }
         } ||
         call.on("DELETE", "api/v2/groups/*/membership") { (key) ->
-            withGroup(call, key) { g -> if (g.members.remove(USER) != null) call.reply(204, null) else call.error(404, "membership", "not_found") }
+            withGroup(call, key) { g -> if (g.members.remove(USER) != null) call.reply(200, EMPTY) else call.error(404, "membership", "not_found") }
         }
 
     private fun music(call: Call) =
@@ -430,7 +430,7 @@ class BackendStandIn(
             val last = state.chatSessions[session]
             if (last == null || last.plus(CHAT_SESSION_TIMEOUT) < Instant.now()) return@on call.error(404, "chat_session", "not_found")
             state.chatSessions[session!!] = Instant.now()
-            call.reply(200, emptyMap<String, Any>())
+            call.reply(200, EMPTY)
         } ||
         call.on("GET", "api/v2/livestreams/*/messages") { (id) ->
             call.reply(200, mapOf("livestream_messages" to state.chats[id].orEmpty().reversed().map { chatMessage(it) }))
@@ -444,9 +444,9 @@ class BackendStandIn(
             if (messages.none { it.id == uuid }) {
                 val message = BackendState.ChatMessage(uuid, USER, content, Instant.now())
                 messages.add(message)
-                publish("livestreams.$id", listOf(chatMessage(message)))
+                publish("livestreams.$id", mapOf("message" to listOf(chatMessage(message))))
             }
-            call.reply(201, emptyMap<String, Any>())
+            call.reply(201, EMPTY)
         }
 
     private fun billing(call: Call) =
@@ -546,6 +546,9 @@ class BackendStandIn(
         return mapOf(key to items.drop((page - 1) * size).take(size).map(toJson), "meta" to mapOf("next" to next, "total_count" to items.size))
     }
 
+    private fun users(call: Call, members: List<BackendState.Member>, size: Int = MEMBERS_PAGE) =
+        call.reply(200, paged(call, members, size, "users") { friend(it) })
+
     private fun postList(posts: List<BackendState.Post>) = mapOf("posts" to posts.map { post(it) })
 
     private fun visiblePosts() = state.posts.values.filter { canSee(state.groups.getValue(it.groupKey)) }.sortedByDescending { it.publishedAt }
@@ -624,5 +627,7 @@ class BackendStandIn(
         private val SECTIONS = listOf("feed", "groups", "members", "music")
         private val EMAIL = Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")
         private val HASHTAG = Regex("#(\\w+)")
+        /** The answer of a request that has nothing to send back. */
+        private val EMPTY = emptyMap<String, Any>()
     }
 }

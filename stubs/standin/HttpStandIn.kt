@@ -28,7 +28,7 @@ abstract class HttpStandIn(private val port: Int) {
     val baseUrl: String
         get() = "http://127.0.0.1:$boundPort/"
 
-    fun start(): HttpStandIn {
+    fun start() {
         val http = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
         // Long polls hold their thread, so every request gets its own.
         val pool = Executors.newCachedThreadPool { Thread(it, javaClass.simpleName).apply { isDaemon = true } }
@@ -46,7 +46,6 @@ abstract class HttpStandIn(private val port: Int) {
         http.start()
         server = http
         executor = pool
-        return this
     }
 
     fun stop() {

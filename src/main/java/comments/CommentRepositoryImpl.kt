@@ -4,6 +4,10 @@ import app.sollaria.mapToEither
 import functional.Either
 import io.reactivex.Observable
 import okhttp3.ResponseBody
+import java.lang.reflect.Type
+import retrofit2.Call
+import retrofit2.CallAdapter
+import retrofit2.HttpException
 import retrofit2.Response
 import retrofit2.Retrofit
 import uk.co.valroro.disciple.backend.service.comments.CommentsServiceRetrofit
@@ -23,7 +27,7 @@ import uk.co.valroro.disciple.core.service.comments.dto.ReportCommentResponseDto
  */
 class CommentRepositoryImpl(retrofit: Retrofit) : CommentRepository {
 
-    private val service = CommentsServiceRetrofit.create(retrofit)
+    private val service = CommentsServiceRetrofit.create(retrofit.newBuilder().addCallAdapterFactory(BodyCallAdapterFactory).build())
 
     override fun getComment(commentId: String): Observable<Either<BasicError, CommentResponseDto>> =
         service.getComment(commentId).mapToEither()
@@ -93,5 +97,24 @@ class CommentRepositoryImpl(retrofit: Retrofit) : CommentRepository {
 
     companion object {
         private const val LIKE_TYPE = "comments"
+    }
+
+    /**
+     * For the service methods that return their body itself (getLikes, getBadges): the call runs
+     * on the calling thread, and an HTTP error is thrown as an HttpException.
+     */
+    private object BodyCallAdapterFactory : CallAdapter.Factory() {
+        override fun get(returnType: Type, annotations: Array<out Annotation>, retrofit: Retrofit): CallAdapter<*, *>? {
+            if (getRawType(returnType) == Call::class.java) return null
+            return object : CallAdapter<Any, Any?> {
+                override fun responseType(): Type = returnType
+
+                override fun adapt(call: Call<Any>): Any? {
+                    val response = call.execute()
+                    if (!response.isSuccessful) throw HttpException(response)
+                    return response.body()
+                }
+            }
+        }
     }
 }

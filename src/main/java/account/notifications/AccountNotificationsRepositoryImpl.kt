@@ -98,6 +98,7 @@ class AccountNotificationsRepositoryImpl(
         if (type == "notification_counts") {
             // Maps the already parsed tree, so the text is not parsed a second time.
             val response = gson.fromJson(jsonObject, UserNotificationsResponse::class.java)
+            notifications = response.`object`
             notificationsSubject.onNext(response.`object`)
 
         } else if (type == "message") {

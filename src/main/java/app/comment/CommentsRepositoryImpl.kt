@@ -75,15 +75,18 @@ class CommentsRepositoryImpl(
     override fun postComment(postId: String, content: String, id: String, request: CreateCommentRequest, mediaList: List<UploadMediaFile>, callback: MediaUploadCallback): Observable<Either<BasicError, CreateCommentResponseV2>> {
         this.postId = postId
         val draft = CommentDraft()
+        // The draft leaves GIFs out of its request, so their ids are added to gif_ids here.
+        val gifIds = ArrayList(request.gif_ids)
         val requestDto = Observable.fromIterable(mediaList)
             .concatMapSingle { file ->
                 uploadService.upload(file).doOnSuccess { key ->
                     addToDraft(draft, file, key)
+                    if (file.type == UploadMediaFileTypeDto.GIF && key !in gifIds) gifIds.add(key)
                     callback.onMediaUploaded(file, key)
                 }
             }
             .toList()
-            .map { draft.toRequest(request.copy(content = content)) }
+            .map { draft.toRequest(request.copy(content = content, gif_ids = gifIds)) }
             .toObservable()
         return createComment(postId, id, requestDto, mediaList.isNotEmpty(), false)
     }

@@ -1,5 +1,6 @@
 package uk.co.valroro.disciple.core.service.comments.dto
 
+import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
 import org.joda.time.DateTime
 
@@ -9,7 +10,7 @@ data class CommentDto(
     @SerializedName("replies_count") val repliesCount: Int = 0,
     val author: CommentAuthorDto = CommentAuthorDto(),
     val content: String? = null,
-    @SerializedName("published_at") val publishedAt: DateTime? = null,
+    @SerializedName("published_at") @JsonAdapter(DateTimeAdapter::class) val publishedAt: DateTime? = null,
     val liked: Boolean = false,
     @SerializedName("likes_count") val likesCount: Int = 0,
     val images: List<CommentImageVersionsDto> = emptyList(),

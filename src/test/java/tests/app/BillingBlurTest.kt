@@ -1,0 +1,92 @@
+package tests.app
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Color
+import app.api.BillingApi
+import app.billing.BillingRepositoryImpl
+import app.billing.PurchaseListener
+import blur.SoftwareBlur
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter
+import functional.Either
+import functional.valueOrThrow
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.*
+import org.junit.Test
+import org.robolectric.Robolectric
+import testing.AppTest
+import testing.StandIns
+import transform.BlurTransformation
+import uk.co.valroro.disciple.backend.service.subscription.BillingServiceRetrofit
+import uk.co.valroro.disciple.core.repository.subscription.model.value.IabProduct
+import uk.co.valroro.disciple.core.repository.subscription.model.value.IabPurchase
+
+class BillingBlurTest : AppTest() {
+
+    @Test
+    fun unpaidStoreOffersNothingAndCompletesNoPurchase() = runBlocking {
+        await { graph.startupRepository.startUpOrNull() }
+        val billing = graph.billingRepository
+        var ready = false
+        billing.setSetupListener { ready = true }
+        billing.connect()
+        assertTrue(ready)
+        assertEquals(emptyList<IabProduct>(), billing.lookupProducts("premium").valueOrThrow())
+        assertEquals(404, (billing.lookupProducts("nothing") as Either.Failure).error.errorCode)
+        val sent = StandIns.backend.purchases.size
+        var outcome: String? = null
+        billing.purchase(Robolectric.buildActivity(Activity::class.java).setup().get(), IabProduct("premium_monthly", "subs", 4.99, "GBP"),
+            object : PurchaseListener {
+                override fun onPurchaseCompleted(product: IabProduct) { outcome = "completed" }
+                override fun onPurchaseError(productId: String?, error: String) { outcome = "error $productId" }
+            })
+        assertEquals("error premium_monthly", await { outcome })
+        assertEquals(sent, StandIns.backend.purchases.size)
+        assertTrue(graph.startupRepository.startUpOrNull()!!.ownedProducts.isEmpty())
+    }
+
+    @Test
+    fun aPaidPurchaseIsGrantedOnlyOnceTheServerAcceptsIt() = runBlocking {
+        await { graph.startupRepository.startUpOrNull() }
+        val tip = IabProduct("tip_small", "inapp", 1.0, "GBP")
+        val steps = ArrayList<String>()
+        // The store as it answers a user who has paid: it sells tip_small.
+        val paid = object : BillingRepositoryImpl(BillingApi(BillingServiceRetrofit.create(graph.retrofit)), graph.appRepository, graph.startupRepository) {
+            override fun queryPurchasedSubscriptions() = emptyList<IabPurchase>()
+            override suspend fun queryProductDetails(products: Array<String>) = listOf(tip).filter { it.productId in products }
+            override fun queryPurchasedProducts() = emptyList<IabPurchase>()
+            override suspend fun queryProductsFromStore(products: Array<String>) = emptyList<IabProduct>()
+            override suspend fun consumePurchase(purchaseToken: String) { steps.add("consumed") }
+            override suspend fun finalizePurchase(product: IabProduct) { steps.add("granted") }
+            override fun markPurchaseHandled(purchase: IabPurchase) { steps.add("handled") }
+            override fun setProductError(productId: String?, error: String) { steps.add("error $productId") }
+            override fun setSetupListener(listener: () -> Unit) {}
+            override fun connect() {}
+            override fun disconnect() {}
+            override fun purchase(activity: Activity, product: IabProduct, purchaseListener: PurchaseListener) {}
+        }
+        assertEquals(listOf(tip), paid.lookupProducts("tip_jar").valueOrThrow())
+        val sent = StandIns.backend.purchases.size
+        paid.sendPurchaseDataToServer(IabPurchase("unknown", app.packageName, "token-0"))
+        assertEquals(sent, StandIns.backend.purchases.size)
+        paid.sendPurchaseDataToServer(IabPurchase("tip_small", app.packageName, "token-1"))
+        assertEquals(listOf("error tip_small"), steps)
+        assertEquals(listOf("tip_small", "token-1"), StandIns.backend.purchases.last().let { listOf(it["product_id"], it["purchase_token"]) })
+    }
+
+    @Test
+    fun blurDownsamplesAndBlursWithEdgesRepeated() {
+        val source = Bitmap.createBitmap(41, 30, Bitmap.Config.ARGB_8888)
+        val blurred = BlurTransformation(3, 4).transform(app, BitmapPoolAdapter(), source, 41, 30)
+        assertEquals(10 to 7, blurred.width to blurred.height)
+
+        val row = Bitmap.createBitmap(intArrayOf(Color.rgb(90, 0, 0), Color.BLACK, Color.BLACK), 3, 1, Bitmap.Config.ARGB_8888)
+        val copy = SoftwareBlur.blur(row, 1, true)
+        assertNotSame(row, copy)
+        assertEquals(listOf(60, 30, 0), (0..2).map { Color.red(copy.getPixel(it, 0)) })
+        assertEquals(90, Color.red(row.getPixel(0, 0)))
+        val mutable = row.copy(Bitmap.Config.ARGB_8888, true)
+        assertSame(mutable, SoftwareBlur.blur(mutable, 1, true))
+        assertEquals(listOf(60, 30, 0), (0..2).map { Color.red(mutable.getPixel(it, 0)) })
+    }
+}

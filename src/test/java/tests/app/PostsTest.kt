@@ -1,0 +1,123 @@
+package tests.app
+
+import app.groups.Group3
+import app.listmanager.ListState
+import app.posts.Post2
+import app.posts.PostUploadedRepositoryV2Impl
+import app.push.PushType
+import functional.Either
+import functional.valueOrThrow
+import java.io.ByteArrayOutputStream
+import java.util.Collections
+import okhttp3.OkHttpClient
+import org.junit.Assert.*
+import org.junit.Test
+import testing.AppTest
+import testing.StandIns
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+import uk.co.valroro.disciple.core.repository.posts.model.value.SortType
+import uk.co.valroro.disciple.core.repository.posts.model.value.UploadMediaFile
+import uk.co.valroro.disciple.core.repository.video.VideoRepository
+import uk.co.valroro.disciple.core.repository.video.model.entity.UrlVideo
+import uk.co.valroro.disciple.core.repository.video.model.entity.Video
+import uk.co.valroro.disciple.core.repository.video.model.entity.VideoChain
+import uk.co.valroro.disciple.core.repository.video.model.value.VideoFormat
+import uk.co.valroro.disciple.core.service.posts.dto.PostRequestOptionsDto
+import uk.co.valroro.disciple.core.service.posts.dto.UploadMediaFileTypeDto
+
+class PostsTest : AppTest() {
+
+    private fun file(type: UploadMediaFileTypeDto, name: String) =
+        UploadMediaFile(type, name, ByteArrayOutputStream().apply { write(byteArrayOf(1, 2, 3)) }, null)
+
+    private fun createPost(text: String, vararg files: UploadMediaFile): Post2 {
+        await { graph.startupRepository.startUpOrNull() }
+        val group = graph.groupsRepository.fetchGroup("general").blockingGet()
+        return graph.postRepository.createPost(PostRequestOptionsDto(), text, emptyList(), "", files.toList(), PushType.NONE, group)
+            .blockingFirst().valueOrThrow()
+    }
+
+    @Test
+    fun postsApiReadsPostsAndTogglesNotificationBlocks() {
+        val api = graph.postsApi
+        val id = api.getOneFeed().blockingFirst().posts!!.first().id.toString()
+        assertEquals(id, api.getPost(id).blockingFirst().valueOrThrow().post.id.toString())
+        assertEquals(404, (api.getPost("999999").blockingFirst() as Either.Failure).error.errorCode)
+        api.createPostNotificationBlock(id).blockingFirst().valueOrThrow()
+        assertNotNull(api.getPostNotificationBlock(id).blockingFirst().valueOrThrow().id)
+        api.deletePostNotificationBlock(id).blockingFirst().valueOrThrow()
+        assertNull(api.getPostNotificationBlock(id).blockingFirst().valueOrThrow().id)
+    }
+
+    @Test
+    fun feedServiceFillsTheListAndReportsAWallItCannotRead() {
+        val feed = graph.postFeedService
+        var state: ListState<Post2>? = null
+        val errors = ArrayList<BasicError>()
+        feed.feedPosts.subscribe { state = it }
+        feed.feedError.subscribe { errors.add(it) }
+        feed.getWallPosts("general", SortType.RECENT.apiName, null, 10)
+        val posts = await { state?.items?.takeIf { it.isNotEmpty() } }
+        assertTrue(posts.all { it.group.groupId == "general" })
+        assertSame(posts[0], graph.postsCache.get(posts[0].id))
+        feed.getWallPosts("backstage", SortType.RECENT.apiName, null, 10)
+        assertEquals(403, await { errors.firstOrNull() }.errorCode)
+        assertTrue(state is ListState.Failed && state!!.items == posts)
+    }
+
+    @Test
+    fun newPostIsUploadedAnnouncedOnceAndLeadsTheFeed() {
+        StandIns.backend.processingDelayMillis = 2000
+        val messages = Collections.synchronizedList(ArrayList<String>())
+        graph.postRepository.postMessage.subscribe { messages.add(it) }
+        val post = createPost("Rehearsal tonight", file(UploadMediaFileTypeDto.IMAGE, "photo.png"))
+        assertEquals(1, post.images.size)
+        assertTrue(await { messages.firstOrNull() }.contains(post.id))
+        var state: ListState<Post2>? = null
+        graph.postRepository.postsFeed.subscribe { state = it }
+        graph.postRepository.loadPosts("general", SortType.RECENT, null, 10, 10)
+        assertEquals(post.id, await { state?.items?.firstOrNull() }.id)
+        assertEquals(1, messages.count { it.contains(post.id) })
+    }
+
+    @Test
+    fun trackerKeepsLocalPostsAheadUntilTheServerHasThemAndAnnouncesOnce() {
+        await { graph.startupRepository.startUpOrNull() }
+        val ready = ArrayList<Pair<String, String>>()
+        val tracker = PostUploadedRepositoryV2Impl(graph.messagingService, graph.appRepository) { m, g -> ready.add(m to g) }
+        val feed = graph.postsApi.getOneFeed().blockingFirst().posts!!.map {
+            graph.postFeedService.createPostFromDto(it, Group3(it.group!!.key!!, null)).blockingGet()
+        }
+        val local = feed[0].copy(id = "local-1")
+        tracker.addPost(local)
+        tracker.addPost(local.copy(content = "again"))
+        assertEquals(listOf(local) + feed, tracker.prependAllPosts(feed))
+        assertEquals(feed, tracker.prependPostsByGroup("no-such-group", feed))
+        assertEquals(local, tracker.prependPostsByAuthor(local.author.id, emptyList()).single())
+        assertEquals(listOf(local), tracker.prependAllPosts(listOf(local)))
+        assertEquals(feed, tracker.prependAllPosts(feed))
+
+        tracker.registerForPostUploaded("77", "general")
+        tracker.onPostUploaded("standin.posts.76", "other")
+        tracker.onPostUploaded("standin.posts.77", "done")
+        tracker.onPostUploaded("standin.posts.77", "done")
+        assertEquals(listOf("done" to "general"), ready)
+    }
+
+    @Test
+    fun videoIdResolvesThroughTheRedirectAndUrlsHaveFormats() {
+        val post = createPost("Clip", file(UploadMediaFileTypeDto.VIDEO, "clip.mp4"))
+        val video = post.videos.single()
+        val repository = VideoRepository(VideoRepository.ApiFactory(graph.retrofit, graph.retrofit.callFactory() as OkHttpClient))
+        val resolved = repository.fetchVideo(video.id.toLong()).blockingGet()
+        assertEquals(video.uri.toString(), resolved.url)
+        assertEquals(VideoFormat.RemoteMp4, resolved.videoFormat)
+        assertTrue(runCatching { repository.fetchVideo(424242).blockingGet() }.exceptionOrNull() is retrofit2.HttpException)
+
+        assertEquals(VideoFormat.RemoteHls, Video.getVideoFormat("https://cdn.example.org/live/index.m3u8?token=1"))
+        assertEquals(VideoFormat.LocalMp4, Video.getVideoFormat("/sdcard/DCIM/clip.mp4"))
+        assertEquals(VideoFormat.Unknown, Video.getVideoFormat("https://example.org/clip.mov"))
+        assertEquals(0, VideoChain.videosFromUrl(null).count())
+        assertEquals(listOf("1", "2"), VideoChain(UrlVideo(1, "a.mp4"), UrlVideo(2, "b.m3u8")).map { it.id })
+    }
+}

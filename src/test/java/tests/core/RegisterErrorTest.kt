@@ -1,0 +1,37 @@
+package tests.core
+
+import java.io.IOException
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.ResponseBody.Companion.toResponseBody
+import org.junit.Assert.*
+import org.junit.Test
+import retrofit2.HttpException
+import retrofit2.Response
+import testing.AppTest
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+import uk.co.valroro.disciple.core.repository.account.model.value.RegisterError
+
+class RegisterErrorTest : AppTest() {
+    private fun httpError(body: String) =
+        BasicError(HttpException(Response.error<Any>(422, body.toResponseBody("application/json".toMediaType()))))
+
+    @Test
+    fun registrationErrorsAreReadFromTheServersErrorMap() {
+        val taken = RegisterError(httpError("""{"errors":{"email":"not_available","password":"too_short"}}"""))
+        assertTrue(taken.isEmailError())
+        assertTrue(taken.emailAlreadyTaken())
+        assertEquals("too_short", taken.getOrNull("password"))
+        assertNull(taken.getOrNull("display_name"))
+
+        val invalid = RegisterError(httpError("""{"errors":{"email":"invalid"}}"""))
+        assertTrue(invalid.isEmailError())
+        assertFalse(invalid.emailAlreadyTaken())
+
+        // No error map, no HTTP error, no error at all: nothing to read.
+        for (error in listOf(RegisterError(httpError("{}")), RegisterError(BasicError(IOException("offline"))), RegisterError(null))) {
+            assertFalse(error.isEmailError())
+            assertFalse(error.emailAlreadyTaken())
+            assertNull(error.getOrNull("email"))
+        }
+    }
+}
