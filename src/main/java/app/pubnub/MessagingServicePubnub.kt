@@ -178,7 +178,8 @@ class MessagingServicePubnub(private val context: Context, private val gson: Gso
             }
         }
 
-        return subject
+        // Kept for the subscriber: the answer may come before the caller subscribes.
+        return subject.replay(1).autoConnect(0)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 

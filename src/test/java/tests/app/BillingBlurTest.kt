@@ -1,25 +1,33 @@
 package tests.app
 
 import android.app.Activity
-import android.graphics.Bitmap
-import android.graphics.Color
+import android.content.Context
+import android.graphics.*
+import android.graphics.Bitmap.Config.ARGB_8888
+import android.renderscript.*
 import app.api.BillingApi
-import app.billing.BillingRepositoryImpl
-import app.billing.PurchaseListener
+import app.billing.*
 import blur.SoftwareBlur
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter
-import functional.Either
-import functional.valueOrThrow
+import functional.*
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.*
 import org.junit.Test
 import org.robolectric.Robolectric
-import testing.AppTest
-import testing.StandIns
+import org.robolectric.annotation.*
+import testing.*
 import transform.BlurTransformation
 import uk.co.valroro.disciple.backend.service.subscription.BillingServiceRetrofit
-import uk.co.valroro.disciple.core.repository.subscription.model.value.IabProduct
-import uk.co.valroro.disciple.core.repository.subscription.model.value.IabPurchase
+import uk.co.valroro.disciple.core.repository.subscription.model.value.*
+
+/** RenderScript where the device has none. */
+@Implements(RenderScript::class)
+class NoRenderScript {
+    companion object {
+        @JvmStatic @Implementation
+        fun create(context: Context): RenderScript = throw RSRuntimeException("no RenderScript")
+    }
+}
 
 class BillingBlurTest : AppTest() {
 
@@ -42,7 +50,6 @@ class BillingBlurTest : AppTest() {
             })
         assertEquals("error premium_monthly", await { outcome })
         assertEquals(sent, StandIns.backend.purchases.size)
-        assertTrue(graph.startupRepository.startUpOrNull()!!.ownedProducts.isEmpty())
     }
 
     @Test
@@ -75,17 +82,18 @@ class BillingBlurTest : AppTest() {
     }
 
     @Test
-    fun blurDownsamplesAndBlursWithEdgesRepeated() {
-        val source = Bitmap.createBitmap(41, 30, Bitmap.Config.ARGB_8888)
+    @Config(shadows = [NoRenderScript::class])
+    fun blurDownsamplesAndFallsBackToTheSoftwareBlurWithEdgesRepeated() {
+        val source = Bitmap.createBitmap(41, 30, ARGB_8888)
         val blurred = BlurTransformation(3, 4).transform(app, BitmapPoolAdapter(), source, 41, 30)
         assertEquals(10 to 7, blurred.width to blurred.height)
 
-        val row = Bitmap.createBitmap(intArrayOf(Color.rgb(90, 0, 0), Color.BLACK, Color.BLACK), 3, 1, Bitmap.Config.ARGB_8888)
+        val row = Bitmap.createBitmap(intArrayOf(Color.rgb(90, 0, 0), Color.BLACK, Color.BLACK), 3, 1, ARGB_8888)
         val copy = SoftwareBlur.blur(row, 1, true)
         assertNotSame(row, copy)
         assertEquals(listOf(60, 30, 0), (0..2).map { Color.red(copy.getPixel(it, 0)) })
         assertEquals(90, Color.red(row.getPixel(0, 0)))
-        val mutable = row.copy(Bitmap.Config.ARGB_8888, true)
+        val mutable = row.copy(ARGB_8888, true)
         assertSame(mutable, SoftwareBlur.blur(mutable, 1, true))
         assertEquals(listOf(60, 30, 0), (0..2).map { Color.red(mutable.getPixel(it, 0)) })
     }

@@ -3,22 +3,18 @@ package tests.app
 import account.notifications.AccountNotificationsRepositoryImpl
 import app.livestream.chat.LiveStreamChatViewModel
 import backend.BackendStandIn.Companion.SUB_KEY
-import chatmodel.ChatConnectionStatus
+import chatmodel.*
 import chatmodel.ChatConnectionStatus.*
-import chatmodel.ChatMessage
 import functional.Either
 import java.time.Instant
-import java.util.Collections
-import java.util.UUID
+import java.util.*
 import org.junit.Assert.*
-import org.junit.Before
-import org.junit.Test
-import testing.AppTest
-import testing.StandIns
+import org.junit.*
+import testing.*
 
 class MessagingTest : AppTest() {
 
-    private val received = Collections.synchronizedList(ArrayList<Pair<String, String>>())
+    private val received = Vector<Pair<String, String>>()
 
     @Before
     fun started() {
@@ -26,11 +22,13 @@ class MessagingTest : AppTest() {
         graph.messagingService.messages.subscribe { received.add(it) }
     }
 
-    /** Publishes (again each second, while the subscription may still be starting) until probe gives a value. */
-    private fun <T : Any> publishUntil(publish: () -> Unit, probe: () -> T?): T {
+    /** Publishes, again each second while the subscription may be starting, until probe gives a value. */
+    private fun <T : Any> publishUntil(publish: () -> Any, probe: () -> T?): T {
         var tick = 0
         return await { if (tick++ % 100 == 0) publish(); probe() }
     }
+
+    private fun send(channel: String, json: String) = { StandIns.pubnub.publish(SUB_KEY, channel, json) }
 
     private fun occupancy(channel: String): Int {
         var result: Either<*, Int>? = null
@@ -52,7 +50,7 @@ class MessagingTest : AppTest() {
         await { occupancy(left).takeIf { it == 0 } }
         service.reconnect()
         received.clear()
-        publishUntil({ StandIns.pubnub.publish(SUB_KEY, kept, "{\"n\":2}") }) { received.firstOrNull { it.first == kept } }
+        publishUntil(send(kept, "{}")) { received.firstOrNull { it.first == kept } }
         assertEquals(0, occupancy(left))
     }
 
@@ -62,14 +60,14 @@ class MessagingTest : AppTest() {
         val channel = "standin.users.1.updates"
         val counts = """{"type":"notification_counts","object":{"unread_messages_count":1,"friend_requests_count":0,
             "unread_posts_count":5,"unread_posts_counts":{"general":2,"vinyl":3},"new_activities_count":0,"total_notifications_count":6}}"""
-        assertEquals(5, publishUntil({ StandIns.pubnub.publish(SUB_KEY, channel, counts) }) { repo.getNotificationsStream().value }.unreadPostsCount)
+        assertEquals(5, publishUntil(send(channel, counts)) { repo.getNotificationsStream().value }.unreadPostsCount)
         repo.markUnreadPostsRead("general")
         val read = repo.getNotificationsStream().value!!
         assertEquals(mapOf("general" to 0, "vinyl" to 3) to 3, read.unreadPostsCounts to read.unreadPostsCount)
         assertEquals(6, read.totalNotificationsCount)
 
         val message = """{"type":"message","object":{"id":"m1","conversation_id":"c1","content":"Hi"}}"""
-        assertEquals("Hi", publishUntil({ StandIns.pubnub.publish(SUB_KEY, channel, message) }) { repo.getMessagesStream().value }.content)
+        assertEquals("Hi", publishUntil(send(channel, message)) { repo.getMessagesStream().value }.content)
         (repo as AccountNotificationsRepositoryImpl).onPubNubMessage("standin.other", counts.replace("5", "9"))
         assertEquals(3, repo.getNotificationsStream().value!!.unreadPostsCount)
 
@@ -84,7 +82,7 @@ class MessagingTest : AppTest() {
     fun liveChatJoinsWithHeartbeatMergesHistoryAndLiveMessagesOnceAndSends() {
         val repo = graph.liveStreamChatRepository
         val model = LiveStreamChatViewModel(repo)
-        val statuses = Collections.synchronizedList(ArrayList<ChatConnectionStatus>())
+        val statuses = Vector<ChatConnectionStatus>()
         repo.observeChatStatus().subscribe { statuses.add(it) }
         var items: List<ChatMessage> = emptyList()
         repo.observeMessages().subscribe { items = it.items }
@@ -92,7 +90,9 @@ class MessagingTest : AppTest() {
         graph.chatService.sendChatMessage(stream, "Before").blockingFirst()
         model.resetChat()
         val joinedAt = Instant.now()
-        repo.onPubNubMessage("standin.control_v2", """{"stream_id":"$stream","action":"streaming"}""")
+        fun control(id: String, action: String, group: String? = null) = repo.onPubNubMessage("standin.control_v2",
+            graph.gson.toJson(mapOf("stream_id" to id, "group_id" to group, "action" to action)))
+        control(stream, "streaming")
         val history = await { items.singleOrNull() }
         assertEquals("Before", history.content)
         assertEquals(listOf(CONNECTING, ALLOWED), await { statuses.takeIf { it.size == 2 } })
@@ -109,9 +109,9 @@ class MessagingTest : AppTest() {
         val session = StandIns.backend.state.chatSessions.keys.max()
         await { StandIns.backend.state.chatSessions[session]!!.takeIf { it > joinedAt.plusSeconds(2) } }
 
-        repo.onPubNubMessage("standin.control_v2", """{"stream_id":"$stream","action":"streaming"}""")
-        repo.onPubNubMessage("standin.control_v2", """{"stream_id":"x","group_id":"no-such-group","action":"streaming"}""")
-        repo.onPubNubMessage("standin.control_v2", """{"stream_id":"$stream","action":"finished_stream"}""")
+        control(stream, "streaming")
+        control("x", "streaming", "no-such-group")
+        control(stream, "finished_stream")
         assertEquals(listOf(ALLOWED, NOT_ALLOWED_PRIVATE_GROUP, STREAM_FINISHED), statuses.takeLast(3))
         assertNull(repo.streamId)
         await { model.chatStatus.value?.takeIf { it == STREAM_FINISHED } }

@@ -2,28 +2,20 @@ package tests.app
 
 import app.groups.Group3
 import app.listmanager.ListState
-import app.posts.Post2
-import app.posts.PostUploadedRepositoryV2Impl
+import app.posts.*
 import app.push.PushType
-import functional.Either
-import functional.valueOrThrow
+import functional.*
 import java.io.ByteArrayOutputStream
-import java.util.Collections
 import okhttp3.OkHttpClient
 import org.junit.Assert.*
 import org.junit.Test
-import testing.AppTest
-import testing.StandIns
+import testing.*
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
-import uk.co.valroro.disciple.core.repository.posts.model.value.SortType
-import uk.co.valroro.disciple.core.repository.posts.model.value.UploadMediaFile
+import uk.co.valroro.disciple.core.repository.posts.model.value.*
 import uk.co.valroro.disciple.core.repository.video.VideoRepository
-import uk.co.valroro.disciple.core.repository.video.model.entity.UrlVideo
-import uk.co.valroro.disciple.core.repository.video.model.entity.Video
-import uk.co.valroro.disciple.core.repository.video.model.entity.VideoChain
-import uk.co.valroro.disciple.core.repository.video.model.value.VideoFormat
-import uk.co.valroro.disciple.core.service.posts.dto.PostRequestOptionsDto
-import uk.co.valroro.disciple.core.service.posts.dto.UploadMediaFileTypeDto
+import uk.co.valroro.disciple.core.repository.video.model.entity.*
+import uk.co.valroro.disciple.core.repository.video.model.value.VideoFormat.*
+import uk.co.valroro.disciple.core.service.posts.dto.*
 
 class PostsTest : AppTest() {
 
@@ -56,19 +48,18 @@ class PostsTest : AppTest() {
         val errors = ArrayList<BasicError>()
         feed.feedPosts.subscribe { state = it }
         feed.feedError.subscribe { errors.add(it) }
-        feed.getWallPosts("general", SortType.RECENT.apiName, null, 10)
+        feed.getWallPosts("general", "recent_posts", null, 10)
         val posts = await { state?.items?.takeIf { it.isNotEmpty() } }
         assertTrue(posts.all { it.group.groupId == "general" })
         assertSame(posts[0], graph.postsCache.get(posts[0].id))
-        feed.getWallPosts("backstage", SortType.RECENT.apiName, null, 10)
+        feed.getWallPosts("backstage", "recent_posts", null, 10)
         assertEquals(403, await { errors.firstOrNull() }.errorCode)
         assertTrue(state is ListState.Failed && state!!.items == posts)
     }
 
     @Test
     fun newPostIsUploadedAnnouncedOnceAndLeadsTheFeed() {
-        StandIns.backend.processingDelayMillis = 2000
-        val messages = Collections.synchronizedList(ArrayList<String>())
+        val messages = java.util.Vector<String>()
         graph.postRepository.postMessage.subscribe { messages.add(it) }
         val post = createPost("Rehearsal tonight", file(UploadMediaFileTypeDto.IMAGE, "photo.png"))
         assertEquals(1, post.images.size)
@@ -111,12 +102,12 @@ class PostsTest : AppTest() {
         val repository = VideoRepository(VideoRepository.ApiFactory(graph.retrofit, graph.retrofit.callFactory() as OkHttpClient))
         val resolved = repository.fetchVideo(video.id.toLong()).blockingGet()
         assertEquals(video.uri.toString(), resolved.url)
-        assertEquals(VideoFormat.RemoteMp4, resolved.videoFormat)
+        assertEquals(RemoteMp4, resolved.videoFormat)
         assertTrue(runCatching { repository.fetchVideo(424242).blockingGet() }.exceptionOrNull() is retrofit2.HttpException)
 
-        assertEquals(VideoFormat.RemoteHls, Video.getVideoFormat("https://cdn.example.org/live/index.m3u8?token=1"))
-        assertEquals(VideoFormat.LocalMp4, Video.getVideoFormat("/sdcard/DCIM/clip.mp4"))
-        assertEquals(VideoFormat.Unknown, Video.getVideoFormat("https://example.org/clip.mov"))
+        assertEquals(RemoteHls, Video.getVideoFormat("https://cdn.example.org/live/index.m3u8?token=1"))
+        assertEquals(LocalMp4, Video.getVideoFormat("/sdcard/DCIM/clip.mp4"))
+        assertEquals(Unknown, Video.getVideoFormat("https://example.org/clip.mov"))
         assertEquals(0, VideoChain.videosFromUrl(null).count())
         assertEquals(listOf("1", "2"), VideoChain(UrlVideo(1, "a.mp4"), UrlVideo(2, "b.m3u8")).map { it.id })
     }

@@ -4,33 +4,23 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.widget.ImageView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.*
 import com.google.gson.JsonObject
-import dagger.hilt.android.internal.managers.ActivityComponentManager
-import dagger.hilt.android.internal.managers.ViewComponentManager
+import dagger.hilt.android.internal.managers.*
 import dagger.hilt.internal.GeneratedComponentManager
-import di.AppActivityBaseImpl
-import di.ComponentBaseImpl
-import navigation.NavigationArgs
-import navigation.NavigationHandler
+import di.*
+import navigation.*
 import org.junit.Assert.*
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import testing.AppTest
-import testing.StandIns
+import testing.*
 import uk.co.valroro.disciple.core.deeplink.*
 import uk.co.valroro.disciple.core.deeplink.DeepLinkRequestType.*
-import uk.co.valroro.disciple.core.kernel.model.value.ImageFromApi
-import uk.co.valroro.disciple.core.kernel.model.value.ImageVersion2
-import uk.co.valroro.disciple.core.kernel.model.value.ImageVersions2
-import uk.co.valroro.domain.account.EditAccountActivity
-import uk.co.valroro.domain.account.Hilt_EditAccountActivity
-import uk.co.valroro.domain.events.EventListFragment
-import uk.co.valroro.domain.events.Hilt_EventListFragment
-import uk.co.valroro.domain.video.MediaItem
-import uk.co.valroro.domain.video.MediaViewActivity
+import uk.co.valroro.disciple.core.kernel.model.value.*
+import uk.co.valroro.domain.account.*
+import uk.co.valroro.domain.events.*
+import uk.co.valroro.domain.video.*
 import uk.co.valroro.feature.webview.WebViewFragment
 
 class EditAccountScreen : Hilt_EditAccountActivity(), EditAccountActivity.EntryPoint
@@ -42,27 +32,27 @@ class HiltHost : FragmentActivity(), GeneratedComponentManager<Any> {
 
 class ScreensTest : AppTest() {
 
-    private fun activity() = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    private inline fun <reified T : android.app.Activity> activity(): T = Robolectric.buildActivity(T::class.java).setup().get()
 
     @Test
     fun mediaViewerShowsTheSelectedItem() {
+        fun version(url: String, width: Int) = ImageVersion2(url, "", "png", "image/png", width, width)
         fun item(id: Long) = MediaItem(id, ImageFromApi("$id", ImageVersions2(mapOf(
-            "small" to ImageVersion2("http://127.0.0.1:9/$id-small.png", "", "png", "image/png", 10, 10),
-            "large" to ImageVersion2("http://127.0.0.1:9/$id-large.png", "", "png", "image/png", 900, 600)))), false)
-        val from = activity()
+            "small" to version("http://127.0.0.1:9/$id-s.png", 10), "large" to version("http://127.0.0.1:9/$id-l.png", 900)))), false)
+        val from = activity<FragmentActivity>()
         MediaViewActivity.start(from, listOf(item(1), item(2), item(3)), 1)
         val viewer = Robolectric.buildActivity(MediaViewActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
         val image = viewer.findViewById<ImageView>(resources.R.id.media_image)!!
         val request = image.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag).toString()
-        assertTrue(request, request.contains("[model=http://127.0.0.1:9/2-large.png,"))
+        assertTrue(request, request.contains("[model=http://127.0.0.1:9/2-l.png,"))
     }
 
     @Test
     fun hiltScreensAttachWrapTheirContextAndInject() {
-        val screen = Robolectric.buildActivity(EditAccountScreen::class.java).setup().get()
+        val screen = activity<EditAccountScreen>()
         assertTrue(screen.injected)
         assertTrue(screen.generatedComponent() is AppActivityBaseImpl)
-        val host = Robolectric.buildActivity(HiltHost::class.java).setup().get()
+        val host = activity<HiltHost>()
         val fragment = EventListScreen()
         host.supportFragmentManager.beginTransaction().add(fragment, null).commitNow()
         assertTrue(fragment.injected)
@@ -104,7 +94,7 @@ class ScreensTest : AppTest() {
     fun executorOpensWhatALinkNamesOnceItIsFound() {
         await { graph.startupRepository.startUpOrNull() }
         val links = graph.deepLinkArgumentsFactory
-        val executor = DeepLinkExecutor.ActivityModule().provide(activity(), 321, graph.postsApi, graph.membersService,
+        val executor = DeepLinkExecutor.ActivityModule().provide(activity<FragmentActivity>(), 321, graph.postsApi, graph.membersService,
             graph.analyticsRepository, links)
         val nav = Recorder()
         val post = graph.postsApi.getOneFeed().blockingFirst().posts!!.first().id
@@ -114,13 +104,13 @@ class ScreensTest : AppTest() {
             .forEach { executor.execute(nav, false, links.create(it, false)) }
         await { nav.calls.takeIf { it.size == 6 } }
         assertEquals(setOf("clear", "post $post", "group vinyl", "messages 2", "web https://example.org/", "feed null"), nav.calls.toSet())
-        assertEquals(listOf("clear"), nav.calls.take(1))
+        assertEquals("clear", nav.calls[0])
         await { StandIns.backend.analyticsEvents.find { it.toString().contains("n$post") } }
     }
 
     @Test
     fun buttonsOpenMailPhoneWebAndDeepLinks() {
-        val activity = activity()
+        val activity = activity<FragmentActivity>()
         val fragment = Fragment()
         activity.supportFragmentManager.beginTransaction().add(fragment, null).commitNow()
         val shown = ArrayList<NavigationArgs>()

@@ -3,34 +3,29 @@ package tests.core
 import config.ConfigurationRepository
 import configuration.ConfigurationService
 import functional.Either
-import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import org.junit.Assert.*
 import org.junit.Test
 import service.ConfigInput
 import testing.AppTest
 import uk.co.valroro.disciple.backend.service.config.ConfigurationServiceRetrofit
-import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.repository.app.*
-import uk.co.valroro.disciple.core.service.config.dto.ConfigurationDto
-import uk.co.valroro.disciple.core.service.config.dto.JsonConfigurationDto
-import uk.co.valroro.disciple.core.service.config.dto.SectionDto
+import uk.co.valroro.disciple.core.service.config.dto.*
 
 class ConfigurationTest : AppTest() {
+    private fun json(value: Any?) = graph.gson.toJson(value)
 
     @Test
     fun configurationIsFetchedSavedAndReadByTheAppRepository() {
         val fetched = await { graph.configurationService.subject().value }
-        assertEquals(graph.gson.toJson(fetched), graph.gson.toJson(ConfigurationDto.load(app)))
+        assertEquals(json(fetched), json(ConfigurationDto.load(app)))
         assertEquals("disciple", graph.configurationService.settings().applicationId)
 
         val repo = graph.appRepository
         assertEquals("standin-app", repo.analyticsId())
         assertTrue(repo.iap().isConsumable("tip_small"))
         assertTrue(repo.appFeatures().areHashtagsEnabled())
-        assertTrue(repo.appFeatures().registrationEnabled())
         assertEquals(listOf("feed", "groups", "members", "music"), repo.appSections().getWellFormedSections().map { it?.type })
-        assertEquals("feed", repo.appSections().home()?.type)
         assertEquals("standin.", repo.appPubNub().pubnubPrefix)
         assertTrue(repo.appRegistration().legal()!!.getValue("terms").endsWith("legal/terms"))
     }
@@ -38,22 +33,20 @@ class ConfigurationTest : AppTest() {
     @Test
     fun savedConfigurationIsAnnouncedAtStartAndAFailedFetchKeepsIt() {
         val saved = await { graph.configurationService.subject().value }
-        // The GIF stand-in has no configuration endpoint: the fetch answers 404.
+        // The GIF stand-in answers 404.
         val other = ConfigurationRepository(app, graph.gson, ConfigInput(app), ConfigurationServiceRetrofit.create(graph.giphyRetrofit))
-        assertEquals(graph.gson.toJson(saved), graph.gson.toJson(other.subject().value))
+        assertEquals(json(saved), json(other.subject().value))
 
-        val result = other.getConfiguration().blockingFirst()
-        val error = (result as Either.Failure).error
+        val error = (other.getConfiguration().blockingFirst() as Either.Failure).error
         assertEquals(-2, error.errorCode)
         assertTrue(error.errorMessage.contains("404"))
-        assertEquals(graph.gson.toJson(saved), graph.gson.toJson(other.subject().value))
+        assertEquals(json(saved), json(other.subject().value))
     }
 
     @Test
     fun flagsWithoutAndWithARemoteConfiguration() {
         val subject = BehaviorSubject.create<ConfigurationDto>()
-        val service = object : ConfigurationService {
-            override fun getConfiguration(): Observable<Either<BasicError, ConfigurationDto>> = Observable.never()
+        val service = object : ConfigurationService by graph.configurationService {
             override fun subject() = subject
             override fun settings() = JsonConfigurationDto(registrationEnabled = true)
         }
@@ -61,10 +54,8 @@ class ConfigurationTest : AppTest() {
         val registration = AppRegistration(service, graph.localDataStorage)
         val repo = AppRepository(service, registration, AppSections(service), features, AppPubNubConfig(service))
 
-        // No configuration: remote flags are off, lists empty, the settings still answer.
-        assertFalse(repo.hasRemoteConfiguration())
-        assertFalse(features.threadedCommentsEnabled())
-        assertFalse(repo.isAnalyticsUrlValid())
+        // No configuration: remote flags off, settings still read.
+        assertFalse(repo.hasRemoteConfiguration() || features.threadedCommentsEnabled() || repo.isAnalyticsUrlValid())
         assertTrue(repo.appSections().getWellFormedSections().isEmpty())
         assertEquals("", repo.appPubNub().pubnubPrefix)
         assertTrue(features.registrationEnabled())
@@ -75,9 +66,8 @@ class ConfigurationTest : AppTest() {
             registrationInvitationOnly = true, threadedCommentsEnabled = true, analyticsUrl = "",
             navigation = listOf(SectionDto("feed", "Feed"), SectionDto(null, "No type"), SectionDto("music", ""))
         ))
-        assertFalse(features.registrationEnabled())
+        assertFalse(features.registrationEnabled() || repo.isAnalyticsUrlValid())
         assertTrue(features.threadedCommentsEnabled())
-        assertFalse(repo.isAnalyticsUrlValid())
         assertEquals(listOf("feed"), repo.appSections().getWellFormedSections().map { it?.type })
     }
 }

@@ -10,65 +10,59 @@ import org.junit.Test
 class ListManagerTest {
     data class Item(override val id: String) : CommentItem
 
-    private fun items(vararg ids: String) = ids.map { Item(it) }
-
+    private fun items(ids: String) = ids.map { Item(it.toString()) }
     private val manager = ListManagerImpl<Item>()
-    private val published = ArrayList<ListState<Item>>()
     private val state get() = manager.stateSubject.value!!
-
-    init {
-        manager.publishSubject.subscribe { published += it }
-    }
-
-    private fun assertState(type: Class<*>, vararg ids: String) {
-        assertEquals(type, state.javaClass)
-        assertEquals(ids.toList(), state.items.map { it.id })
-    }
+    private val shown get() = state.javaClass.simpleName + " " + state.items.joinToString("") { it.id }
+    private val error get() = (state as ListState.Failed).error.let { "${it.errorCode} ${it.errorMessage}" }
 
     @Test
     fun eachStateAnswersEachEvent() {
-        assertState(ListState.Idle::class.java)
-        manager.loadItems(items("a", "b"))
-        assertState(ListState.Refreshing::class.java, "a", "b")
+        val published = ArrayList<ListState<Item>>()
+        manager.publishSubject.subscribe { published += it }
+        assertEquals("Idle ", shown)
+        manager.loadItems(items("ab"))
+        assertEquals("Refreshing ab", shown)
         manager.loadItems(items("c"))
-        assertState(ListState.Refreshing::class.java, "a", "b", "c")
+        assertEquals("Refreshing abc", shown)
         manager.refresh()
-        assertState(ListState.Ready::class.java, "a", "b", "c")
-
+        assertEquals("Ready abc", shown)
         // A second refresh while Ready is rejected and nothing is published.
-        val count = published.size
         manager.refresh()
-        assertEquals(count, published.size)
-        assertState(ListState.Ready::class.java, "a", "b", "c")
+        assertEquals(3, published.size)
+        assertEquals("Ready abc", shown)
 
         manager.prependItem(Item("z"))
-        assertState(ListState.Refreshing::class.java, "z", "a", "b", "c")
+        assertEquals("Refreshing zabc", shown)
         manager.emitError(404, null, IllegalStateException("gone"))
-        assertState(ListState.Failed::class.java, "z", "a", "b", "c")
-        (state as ListState.Failed).error.let { assertEquals(404, it.errorCode); assertEquals("gone", it.errorMessage) }
+        assertEquals("Failed zabc", shown)
+        assertEquals("404 gone", error)
         manager.emitError()
-        (state as ListState.Failed).error.let { assertEquals(-1, it.errorCode); assertEquals("Error", it.errorMessage) }
+        assertEquals("-1 Error", error)
         manager.emitError(errorMessage = "shown", error = IllegalStateException("hidden"))
-        assertEquals("shown", (state as ListState.Failed).error.errorMessage)
+        assertEquals("-1 shown", error)
         manager.loadItems(items("d"))
-        assertState(ListState.Refreshing::class.java, "z", "a", "b", "c", "d")
+        assertEquals("Refreshing zabcd", shown)
+        manager.emitError()
+        manager.refresh()
+        assertEquals("Ready zabcd", shown)
 
         manager.replaceItemsNamed(items("x"), "feed")
-        assertState(ListState.Refreshing::class.java, "x")
+        assertEquals("Refreshing x", shown)
         assertEquals("feed", manager.name)
         manager.restoreItems(items("y"), "saved")
-        assertState(ListState.Refreshing::class.java, "x", "y")
-        assertEquals(published.last(), state)
+        assertEquals("Refreshing xy", shown)
+        assertSame(published.last(), state)
     }
 
     @Test
     fun loadedRecordsGoWhereThePositionSays() {
-        manager.replaceItems(items("a", "b", "c"))
+        manager.replaceItems(items("abc"))
         fun merge(position: Int?) = manager.mergeLoaded(position, state, ListEvent.Loaded(position, items("x")))
-            .fold({ null }, { it.items.map { item -> item.id } })
-        assertEquals(listOf("a", "b", "c", "x"), merge(null))
-        assertEquals(listOf("x", "a", "b", "c"), merge(0))
-        assertEquals(listOf("a", "b", "x", "c"), merge(2))
+            .fold({ null }, { it.items.joinToString("") { item -> item.id } })
+        assertEquals("abcx", merge(null))
+        assertEquals("xabc", merge(0))
+        assertEquals("abxc", merge(2))
         assertThrows(IndexOutOfBoundsException::class.java) { merge(4) }
     }
 }

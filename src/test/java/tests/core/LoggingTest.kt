@@ -1,9 +1,7 @@
 package tests.core
 
-import app.log.LogSink
-import app.log.Logger
-import app.log.NoOpLogSink
-import app.log.ThrowableLogger
+import app.log.*
+import java.util.concurrent.CopyOnWriteArrayList
 import errors.ExpectedException
 import java.io.IOException
 import org.junit.Assert.*
@@ -13,24 +11,20 @@ import testing.AppTest
 
 class LoggingTest : AppTest() {
 
-    class Recorder : LogSink {
-        val lines = ArrayList<String>()
-        override fun logTrace(tag: String, message: String) { lines += "trace $tag $message" }
-        override fun logError(tag: String, message: String, e: Throwable?) { lines += "error $tag '$message' ${e?.javaClass?.simpleName}" }
-        override fun logWarn(tag: String, message: String) { lines += "warn $tag $message" }
-        override fun logDebug(tag: String, vararg data: Any?) { lines += "debug $tag" }
-        override fun logInfo(tag: String, vararg data: Any) { lines += "info $tag" }
-    }
-
     @Test
     fun loggerPrefixesTagsAndForwardsToTheSetSink() {
-        val sink = Recorder()
-        Logger.setLogger(sink)
+        // The app's own threads log too: only this test's tag is kept.
+        val lines = CopyOnWriteArrayList<String>()
+        Logger.setLogger(object : LogSink by NoOpLogSink() {
+            override fun logTrace(tag: String, message: String) { if (tag == "DLOG:Net") lines += message }
+            override fun logError(tag: String, message: String, e: Throwable?) { if (tag == "DLOG:Net") lines += "'$message' $e" }
+            override fun logWarn(tag: String, message: String) { if (tag == "DLOG:Net") lines += message }
+        })
         try {
             Logger.log("Net", "up")
             Logger.logWarnDirect("Net", "slow")
             Logger.logThrowable("Net", IllegalStateException())
-            assertEquals(listOf("trace DLOG:Net up", "warn DLOG:Net slow", "error DLOG:Net '' IllegalStateException"), sink.lines)
+            assertEquals(listOf("up", "slow", "'' java.lang.IllegalStateException"), lines)
         } finally {
             Logger.setLogger(NoOpLogSink())
         }

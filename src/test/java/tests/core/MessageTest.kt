@@ -2,13 +2,10 @@ package tests.core
 
 import android.os.Looper
 import androidx.lifecycle.MutableLiveData
-import app.message.MessageHandler
+import app.message.*
 import app.message.MessageHandler.Message
-import app.message.handleResultWithMessage
-import app.message.postThrowable
 import functional.Either
-import java.net.ConnectException
-import java.net.UnknownHostException
+import java.net.*
 import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.*
 import org.junit.Test
@@ -19,36 +16,32 @@ import testing.AppTest
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 
 class MessageTest : AppTest() {
-    private fun <T> shown(live: MutableLiveData<T>): T? {
+    private fun shown(live: MutableLiveData<Message>): Message? {
         shadowOf(Looper.getMainLooper()).idle()
         return live.value.also { live.value = null }
     }
 
+    private fun code(message: Message?) = (message as Message.ErrorMessage).basicError.errorCode
+
     @Test
     fun resultsAndThrowablesBecomeMessages() {
         val handler = MessageHandler.create()
-        val live = handler.message as MutableLiveData<Message?>
+        val live = handler.message
         with(handler) {
-            var failed = false
-            val failure: Either<BasicError, Any> = Either.Failure(BasicError(422, "taken"))
-            failure.handleResultError { failed = true }
-            assertTrue(failed)
-            assertEquals(422, (shown(live) as Message.ErrorMessage).basicError.errorCode)
-
-            var got: String? = null
-            Either.Right("done").handleResult { got = this }
-            assertEquals("done", got)
+            val calls = ArrayList<Any>()
+            (Either.Failure(BasicError(422, "taken")) as Either<BasicError, Any>).handleResultError { calls += "error" }
+            assertEquals(422, code(shown(live)))
+            Either.Right("done").handleResult { calls += this }
             assertNull(shown(live))
-
-            var handled: Throwable? = null
-            UnknownHostException().handleThrowable { handled = this }
-            assertTrue(handled is UnknownHostException)
+            UnknownHostException().handleThrowable { calls += this }
             assertSame(Message.NoConnectionMessage, shown(live))
+            assertEquals(listOf("error", "done"), calls.take(2))
+            assertTrue(calls[2] is UnknownHostException)
+
             showThrowable(ConnectException())
             assertSame(Message.NoConnectionMessage, shown(live))
-
             showThrowable(HttpException(Response.error<Any>(500, "{}".toResponseBody())))
-            assertEquals(500, (shown(live) as Message.ErrorMessage).basicError.errorCode)
+            assertEquals(500, code(shown(live)))
         }
     }
 
@@ -58,13 +51,12 @@ class MessageTest : AppTest() {
         postThrowable(live, ConnectException())
         assertSame(Message.NoConnectionMessage, shown(live))
         postThrowable(live, UnknownHostException("nowhere"))
-        assertTrue(shown(live) is Message.ErrorMessage)
+        assertEquals(-1, code(shown(live)))
 
-        var got: Int? = null
+        var got = 0
         Either.Right(7).handleResultWithMessage(live) { got = this }
+        (Either.Failure(BasicError(-2, "bad")) as Either<BasicError, Int>).handleResultWithMessage(live) { got = this }
         assertEquals(7, got)
-        (Either.Failure(BasicError(-1, "bad")) as Either<BasicError, Int>).handleResultWithMessage(live) { got = 0 }
-        assertEquals("bad", (shown(live) as Message.ErrorMessage).basicError.errorMessage)
-        assertEquals(7, got)
+        assertEquals(-2, code(shown(live)))
     }
 }

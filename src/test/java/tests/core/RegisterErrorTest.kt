@@ -24,13 +24,11 @@ class RegisterErrorTest : AppTest() {
         assertNull(taken.getOrNull("display_name"))
 
         val invalid = RegisterError(httpError("""{"errors":{"email":"invalid"}}"""))
-        assertTrue(invalid.isEmailError())
-        assertFalse(invalid.emailAlreadyTaken())
+        assertTrue(invalid.isEmailError() && !invalid.emailAlreadyTaken())
 
         // No error map, no HTTP error, no error at all: nothing to read.
-        for (error in listOf(RegisterError(httpError("{}")), RegisterError(BasicError(IOException("offline"))), RegisterError(null))) {
-            assertFalse(error.isEmailError())
-            assertFalse(error.emailAlreadyTaken())
+        for (error in listOf(httpError("{}"), BasicError(IOException("offline")), null).map { RegisterError(it) }) {
+            assertFalse(error.isEmailError() || error.emailAlreadyTaken())
             assertNull(error.getOrNull("email"))
         }
     }

@@ -11,34 +11,24 @@ import uk.co.valroro.disciple.core.service.settings.dto.*
 
 class SettingsTest : AppTest() {
     private val settings get() = graph.settingsApi
-
     private fun <T> right(result: Either<*, T>): T = (result as Either.Right).value
-
     private fun titleAndMessage(name: String) =
         right(settings.changeDisplayName(ChangeDisplayNameRequestDto(name)).blockingFirst()).errorTitleAndMessage
-
     private fun strings(title: Int, message: Int) = app.getString(title) to app.getString(message)
 
     @Test
     fun emailNotificationBlocksAndToggleReachTheBackend() {
-        val email = "sam${System.nanoTime()}@example.org"
-        assertTrue(settings.changeDisplayEmail(ChangeDisplayEmailRequestDto(email)).blockingFirst().isRight())
+        for (email in listOf("sam.rivers@example.org", "sam@example.org"))
+            assertTrue(settings.changeDisplayEmail(ChangeDisplayEmailRequestDto(email)).blockingFirst().isRight())
+        val refused = (settings.changeDisplayEmail(ChangeDisplayEmailRequestDto("not an email")).blockingFirst() as Either.Failure).error
+        assertEquals(-1, refused.errorCode)
+        assertTrue(refused.errorMessage.contains("422"))
 
-        val update = right(settings.updateNotificationBlocks(NotificationBlocksRequestDto(listOf("likes", "comments"))).blockingFirst())
-        assertEquals(200, update.code())
-        val blocks = right(settings.retrieveNotificationBlocksResponse().blockingFirst())
-        assertEquals(listOf("likes", "comments"), blocks.notificationBlocks)
+        assertEquals(200, right(settings.updateNotificationBlocks(NotificationBlocksRequestDto(listOf("likes", "comments"))).blockingFirst()).code())
+        assertEquals(listOf("likes", "comments"), right(settings.retrieveNotificationBlocksResponse().blockingFirst()).notificationBlocks)
 
         val toggle = right(settings.setNotificationFlag(NotificationEnabledDto(false)).blockingFirst())
-        assertEquals(200, toggle.code())
-        assertTrue(toggle.body()!!.string().contains("\"notifications_enabled\":false"))
-    }
-
-    @Test
-    fun rejectedEmailIsAFailureWithCodeMinus1() {
-        val error = (settings.changeDisplayEmail(ChangeDisplayEmailRequestDto("not an email")).blockingFirst() as Either.Failure).error
-        assertEquals(-1, error.errorCode)
-        assertTrue(error.errorMessage.contains("422"))
+        assertTrue("\"notifications_enabled\":false" in toggle.body()!!.string())
     }
 
     @Test
@@ -50,13 +40,15 @@ class SettingsTest : AppTest() {
             // Another member's name: display_name = not_available.
             assertEquals(strings(R.string.display_name_not_available_title, R.string.display_name_not_available_message),
                 titleAndMessage("Priya Hart"))
-            // Blank: an error code without its own strings.
+            // Blank: a code without strings of its own.
             assertEquals(strings(R.string.display_name_error_title, R.string.display_name_error_message), titleAndMessage(" "))
             // Changed too recently: user = display_name_change_unavailable.
             backend.displayNameChangeInterval = Duration.ofDays(30)
             assertEquals(strings(R.string.display_name_error_title, R.string.display_name_change_unavailable_message),
                 titleAndMessage("Sam ${System.nanoTime()}"))
         } finally {
+            backend.displayNameChangeInterval = Duration.ZERO
+            titleAndMessage("Sam Rivers")
             backend.displayNameChangeInterval = Duration.ofDays(30)
         }
     }

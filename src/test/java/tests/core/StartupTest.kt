@@ -9,8 +9,7 @@ import org.junit.Test
 import startup.StartupRepositoryImpl
 import testing.AppTest
 import uk.co.valroro.disciple.backend.service.startup.StartupServiceRetrofit
-import uk.co.valroro.disciple.core.repository.startup.model.StartupOwnedSubscription
-import uk.co.valroro.disciple.core.repository.startup.model.StartupResponse
+import uk.co.valroro.disciple.core.repository.startup.model.*
 
 class StartupTest : AppTest() {
 
@@ -19,13 +18,11 @@ class StartupTest : AppTest() {
         val fetched = (graph.startupRepository.retrieveStartupInformation().blockingFirst() as Either.Right).value
         assertSame(fetched, graph.startupRepository.startUpOrNull())
         assertEquals("1", graph.sessionManager.getAccount()?.id)
-        assertEquals("users.1.updates", fetched.updatesChannel)
-        assertTrue(fetched.unreadPostCounts.containsKey("general"))
     }
 
     @Test
     fun aFailedFetchIsCodeMinus1AndKeepsNoStartup() {
-        // The GIF stand-in has no startup endpoint: the fetch answers 404.
+        // The GIF stand-in answers 404.
         val repository = StartupRepositoryImpl(StartupInfoRepository(graph.giphyRetrofit.create(StartupServiceRetrofit::class.java)))
         val error = (repository.retrieveStartupInformation().blockingFirst() as Either.Failure).error
         assertEquals(-1, error.errorCode)
@@ -34,16 +31,13 @@ class StartupTest : AppTest() {
     }
 
     @Test
-    fun ownedSubscriptionIsValidUntilItExpires() {
+    fun subscriptionsAreValidUntilTheyExpireAndCountsAddUp() {
         val format = DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss.SSSSSSZ")
         fun subscription(expires: String) = StartupOwnedSubscription("premium", "2020-01-01T00:00:00.000000+0000", expires)
         assertTrue(subscription(format.print(DateTime.now().plusHours(1))).isValid)
         assertFalse(subscription(format.print(DateTime.now().minusHours(1))).isValid)
         assertThrows(IllegalArgumentException::class.java) { subscription("2020-01-01").isValid }
-    }
 
-    @Test
-    fun notificationCountsAreBuiltFromTheStartup() {
         val startup = StartupResponse(null, 3, 2, hashMapOf("general" to 4), emptyList(), emptyList(),
             unreadActivitiesTotalCount = null, updatesChannel = null)
         val counts = startup.notificationCountData

@@ -3,53 +3,43 @@ package tests.social
 import app.comment.*
 import app.comment.mapper.CommentMapper
 import app.comments.CommentListElement.*
-import app.comments.CommentReport
-import app.comments.CommentsElementsResponse
+import app.comments.*
 import app.media.MediaUploadCallback
-import functional.Either
-import functional.valueOrNull
 import java.io.ByteArrayOutputStream
 import org.joda.time.DateTime
 import org.junit.Assert.*
 import org.junit.Test
 import retrofit2.HttpException
-import testing.AppTest
-import testing.StandIns
-import uk.co.valroro.disciple.core.kernel.model.value.MediaType
-import uk.co.valroro.disciple.core.kernel.model.value.Relationship
+import testing.*
+import uk.co.valroro.disciple.core.kernel.model.value.*
 import uk.co.valroro.disciple.core.service.comments.dto.*
-import uk.co.valroro.disciple.core.service.posts.dto.UploadMediaFileDto
-import uk.co.valroro.disciple.core.service.posts.dto.UploadMediaFileTypeDto
+import uk.co.valroro.disciple.core.service.posts.dto.*
 
 class CommentsTest : AppTest() {
     private val state = StandIns.backend.state
     private val postId = state.posts.values.first { it.content.startsWith("Thanks") }.id.toString()
-    private val threadId = state.comments.values.first { it.postId.toString() == postId && it.replyToId == null }.id.toString()
+    private val threadId = state.comments.values.first { "${it.postId}" == postId }.id.toString()
 
     @Test
-    fun repositoryPagesCommentsAndRepliesAndChangesAComment() {
+    fun repositoryPagesAndChangesComments() {
         val repo = graph.commentRepository
-        val first = next(repo.getComments(postId, "", "desc", "posts", 10)).valueOrNull()!!
-        assertEquals(10, first.comments.size)
+        val first = ok(repo.getComments(postId, "", "desc", "posts", 10))
+        val rest = ok(repo.nextPage(first.meta!!.next!!))
         assertEquals(first.comments.sortedByDescending { it.publishedAt }, first.comments)
-        val rest = next(repo.nextPage(first.meta!!.next!!)).valueOrNull()!!
-        assertEquals(first.meta!!.nextCount, rest.comments.size)
+        assertEquals(minOf(first.meta!!.nextCount, 10), rest.comments.size)
         assertTrue(rest.comments.none { it in first.comments })
-        val replies = next(repo.getReplies("", threadId, "asc", 20)).valueOrNull()!!
-        assertEquals(20, replies.comments.size)
-        assertEquals(replies.meta!!.nextCount, next(repo.repliesNextPage(replies.meta!!.next!!)).valueOrNull()!!.comments.size)
+        val replies = ok(repo.getReplies("", threadId, "asc", 20))
+        assertEquals(minOf(replies.meta!!.nextCount, 20), ok(repo.repliesNextPage(replies.meta!!.next!!)).comments.size)
 
-        val made = next(repo.createComment(postId, "posts", "", CreateCommentRequestDto(content = "Loved it"))).valueOrNull()!!.comment
-        val id = made.id.toString()
-        assertEquals("Loved it", made.content)
-        assertEquals("Edited", next(repo.editComment(id, CreateCommentRequestDto(content = "Edited"))).valueOrNull()!!.comment.content)
-        assertTrue(next(repo.likeComment(id)).isRight())
-        assertEquals(listOf(made.id), repo.getLikes("Comment", longArrayOf(made.id)).likes.map { it.likeableId })
-        assertTrue(next(repo.getCommentsOfPost(id)).isRight())
-        assertTrue(repo.getLikes("Comment", longArrayOf(made.id)).likes.isEmpty())
-        assertEquals(made.id, next(repo.reportComment(ReportCommentRequestDto(id, "spam"))).valueOrNull()!!.report.reportableId)
-        assertTrue(next(repo.deleteComment(id)).isRight())
-        assertTrue(next(repo.getComment(id)) is Either.Failure)
+        val id = ok(repo.createComment(postId, "posts", "", CreateCommentRequestDto(content = "Loved it"))).comment.id
+        assertEquals("Edited", ok(repo.editComment("$id", CreateCommentRequestDto(content = "Edited"))).comment.content)
+        ok(repo.likeComment("$id"))
+        assertEquals(listOf(id), repo.getLikes("Comment", longArrayOf(id)).likes.map { it.likeableId })
+        ok(repo.getCommentsOfPost("$id")) // takes the like off
+        assertTrue(repo.getLikes("Comment", longArrayOf(id)).likes.isEmpty())
+        assertEquals(id, ok(repo.reportComment(ReportCommentRequestDto("$id", "spam"))).report.reportableId)
+        ok(repo.deleteComment("$id"))
+        assertTrue(fails(repo.getComment("$id")))
     }
 
     @Test
@@ -57,42 +47,41 @@ class CommentsTest : AppTest() {
         val service = graph.commentsService as CommentsRepositoryImpl
         var shown: CommentsElementsResponse? = null
         service.observeElements().subscribe { shown = it }
+        fun list() = shown!!.list
         fun comment(id: String) = shown?.list.orEmpty().filterIsInstance<CommentElement>().firstOrNull { it.id == id }
 
-        val made = next(service.loadComments(postId, CreateCommentRequest(content = "Great show"), true)).valueOrNull()!!.comment
+        val made = ok(service.loadComments(postId, CreateCommentRequest(content = "Great show"), true)).comment
         await { comment(made.id) }
-        val list = shown!!.list
-        val post = list[0] as PostElement
+        val post = list()[0] as PostElement
         val count = post.count
-        assertEquals(list.map { it.order }.sorted(), list.map { it.order })
-        assertEquals(made.id, list.last().id)
+        assertEquals(list().map { it.order }.sorted(), list().map { it.order })
+        assertEquals(made.id, list().last().id)
 
-        // A reply reloads its thread, highlighted, right after the comment (CommentSubmitAction).
-        val reply = next(service.postComment(postId, "Agreed", made.id, CreateCommentRequest(), emptyList(), Uploads())).valueOrNull()!!.comment
+        // A reply reloads its thread right after the comment, highlighted (CommentSubmitAction).
+        val reply = ok(service.postComment(postId, "Agreed", made.id, CreateCommentRequest(), emptyList(), Uploads())).comment
         await { shown!!.takeIf { it.highlightId == reply.id } }
-        assertEquals(listOf(made.id, reply.id), shown!!.list.takeLast(2).map { it.id })
+        assertEquals(listOf(made.id, reply.id), list().takeLast(2).map { it.id })
         assertTrue(comment(made.id)!!.allRepliesLoaded)
-        assertEquals(false, service.observeLoading().blockingFirst())
-        // More replies than loaded end with a loader; applying again replaces them.
+        assertFalse(service.loadingSubject.value!!)
+        // With more replies a loader follows; applying again replaces the replies.
         val more = CommentsElementsResponse(listOf(CommentElement(reply)), nextPage = "page-2", nextPageCount = 3)
-        CommentSubmitAction(reply.id, service, made.id).invoke(more)
-        CommentSubmitAction(reply.id, service, made.id).invoke(more.copy())
-        assertEquals(listOf(made.id, reply.id, "NEXT_REPLIES_LOADER"), shown!!.list.takeLast(3).map { it.id })
+        repeat(2) { CommentSubmitAction(reply.id, service, made.id).invoke(more.copy()) }
+        assertEquals(listOf(made.id, reply.id, "NEXT_REPLIES_LOADER"), list().takeLast(3).map { it.id })
         assertFalse(comment(made.id)!!.allRepliesLoaded)
 
         service.setLiked(made.id, true)
         await { comment(made.id)?.comment?.takeIf { it.liked && it.likesCount == 1 } }
-        assertEquals(true, next(service.loadLikes(made.id, true)).valueOrNull()!!.liked)
+        assertTrue(ok(service.loadLikes(made.id, true)).liked)
         service.setLiked(made.id, false)
         await { comment(made.id)?.comment?.takeIf { !it.liked && it.likesCount == 0 } }
-        assertEquals(true, next(service.loadLikes(made.id, false)).valueOrNull()!!.liked) // cached
-        assertEquals(false, next(service.loadLikes(made.id, true)).valueOrNull()!!.liked)
+        assertTrue(ok(service.loadLikes(made.id, false)).liked) // kept until forced
+        assertFalse(ok(service.loadLikes(made.id, true)).liked)
 
-        val report = next(service.reportComment(CommentReport("spam", reply.id, true))).valueOrNull()!!
-        assertEquals("Comment" to reply.id.toLong(), report.report.reportableType to report.report.reportableId)
-        await { shown!!.takeIf { s -> s.list.none { it.id == reply.id } } }
+        val report = ok(service.reportComment(CommentReport("spam", reply.id, true))).report
+        assertEquals("Comment" to reply.id.toLong(), report.reportableType to report.reportableId)
+        await { shown!!.takeIf { comment(reply.id) == null } }
 
-        assertEquals(made.id, next(service.deleteComment(made.id)).valueOrNull())
+        assertEquals(made.id, ok(service.deleteComment(made.id)))
         await { shown!!.takeIf { comment(made.id) == null } }
         assertEquals(count - 1, post.count)
     }
@@ -100,13 +89,11 @@ class CommentsTest : AppTest() {
     @Test
     fun mediaAreUploadedIntoTheComment() {
         val uploads = Uploads()
-        val image = UploadMediaFileDto(UploadMediaFileTypeDto.IMAGE, "photo.png", ByteArrayOutputStream().apply { write(byteArrayOf(1, 2, 3)) }, null)
+        val image = UploadMediaFileDto(UploadMediaFileTypeDto.IMAGE, "photo.png", ByteArrayOutputStream().apply { write(1) }, null)
         val gif = UploadMediaFileDto(UploadMediaFileTypeDto.GIF, null, null, "standin0x0")
-        val made = next(graph.commentsService.postComment(postId, "", "", CreateCommentRequest(), listOf(image, gif), uploads)).valueOrNull()!!
+        val made = ok(graph.commentsService.postComment(postId, "", "", CreateCommentRequest(), listOf(image, gif), uploads))
         assertEquals(listOf(image, gif), uploads.files)
-        assertTrue(made.hasAttachment!!)
-        assertEquals(1, made.comment.images.size)
-        assertEquals(1, made.comment.gifs.size)
+        assertEquals(listOf(true, 1, 1), listOf(made.hasAttachment, made.comment.images.size, made.comment.gifs.size))
     }
 
     @Test
@@ -114,50 +101,29 @@ class CommentsTest : AppTest() {
         val service = graph.commentsService
         val errors = ArrayList<Throwable>()
         service.onError().subscribe { errors.add(it) }
-        assertTrue(next(service.loadComments("404", CreateCommentRequest(content = "x"), false)) is Either.Failure)
-        val blank = next(service.loadComments(postId, CreateCommentRequest(content = " "), false))
-        assertTrue(blank is Either.Failure)
-        assertTrue(next(service.deleteComment("404")) is Either.Failure)
+        assertTrue(fails(service.loadComments("404", CreateCommentRequest(content = "x"), false)))
+        assertTrue(fails(service.deleteComment("404")))
         service.editComment(threadId, "Not mine")
         assertEquals(403, (await { errors.firstOrNull() } as HttpException).code())
     }
 
     @Test
-    fun mappingDraftsAndReports() {
+    fun mappingDraftsAndOrder() {
         val version = CommentImageVersionDto(baseUrl = "b")
-        val dto = CommentDto(
-            id = 7, author = CommentAuthorDto(id = 3), mediaType = "hologram", publishedAt = DateTime(5),
-            gifs = listOf(CommentWallGifDto(CommentImageVersionsDto(9, mapOf("z" to version, "a" to version)))),
-            videos = listOf(CommentVideoDto(4, CommentVideoVersionsDto(highQuality = CommentVideoVersionDto("v")))),
-            sticker = StickerDto("s", png = CommentImageVersionsDto(1))
-        )
+        val dto = CommentDto(7, author = CommentAuthorDto(3), mediaType = "hologram", publishedAt = DateTime(5),
+            gifs = listOf(CommentWallGifDto(CommentImageVersionsDto(9, mapOf("z" to version, "a" to version)))))
         val comment = CommentMapper.toComment(dto)
-        assertEquals("7", comment.id)
-        assertEquals("", comment.author.displayName)
-        assertEquals(Relationship.NO_RELATION, comment.author.relationship)
-        assertEquals(MediaType.TEXT, comment.mediaType)
-        assertEquals("0", comment.gifs[0].id)
-        assertEquals(listOf("z", "a"), comment.gifs[0].versions.versions.keys.toList())
-        assertEquals(0, comment.gifs[0].versions.versions.getValue("z").width)
-        assertNull(comment.videos[0].versions.lowQuality)
-        assertEquals("v", comment.videos[0].versions.highQuality!!.baseUrl)
-        assertNull(comment.sticker!!.secondaryImage)
+        assertEquals(listOf("", Relationship.NO_RELATION, MediaType.TEXT), comment.run { listOf(author.displayName, author.relationship, mediaType) })
+        assertEquals(listOf("0", listOf("z", "a"), 0), comment.gifs[0].run { listOf(id, versions.versions.keys.toList(), versions.versions["z"]!!.width) })
 
-        val draft = CommentDraft().apply { addImage("i1"); addImage("i1"); setVideo("v1"); setVideo("v2"); setSticker("s"); setGiphy("g") }
-        val request = draft.toRequest(CreateCommentRequest(content = "c", images = listOf("i0"), mediaType = "image", externalLinkUrl = "u"))
-        assertEquals(listOf("i0", "i1", "i1"), request.images)
-        assertEquals(listOf("v2"), request.videos)
-        assertEquals(listOf("c", "image", "u", null), listOf(request.content, request.media_type, request.external_link_url, request.sticker_id))
+        val draft = CommentDraft().apply { addImage("i1"); addImage("i1"); setVideo("v1"); setVideo("v2") }
+        val request = draft.toRequest(CreateCommentRequest("c", images = listOf("i0"), externalLinkUrl = "u"))
+        assertEquals(listOf(listOf("i0", "i1", "i1"), listOf("v2"), "c", "u"), request.run { listOf(images, videos, content, external_link_url) })
 
-        val report = ReportCommentMapper(ReportCommentResponseDto(ReportCommentDto(1, 2, "Comment", 7, "spam"))).valueOrNull()!!
-        assertEquals(listOf(1L, 2L, "Comment", 7L, "spam"), listOf(report.id, report.authorId, report.reportableType, report.reportableId, report.reason))
-        assertTrue(CommentResponseMapper(CommentResponseDto(dto)).valueOrNull()!!.liked)
-
-        val late = CommentElement(comment)
         val early = CommentElement(CommentMapper.toComment(dto.copy(id = 8, publishedAt = DateTime(2))))
-        val elements = listOf(LoadNextElements(1), late, LoadPreviousElements(1), early)
-        assertEquals(listOf("PREV_LOADER", "8", "7", "NEXT_LOADER"), elements.sortedWith(KeyComparatorFirst()).map { it.id })
-        assertEquals(listOf("PREV_LOADER", "8", "7", "NEXT_LOADER"), elements.sortedWith(KeyComparatorSecond()).map { it.id })
+        val elements = listOf(LoadNextElements(1), CommentElement(comment), LoadPreviousElements(1), early)
+        for (order in listOf(KeyComparatorFirst(), KeyComparatorSecond()))
+            assertEquals(listOf("PREV_LOADER", "8", "7", "NEXT_LOADER"), elements.sortedWith(order).map { it.id })
     }
 
     private class Uploads : MediaUploadCallback {

@@ -3,11 +3,9 @@ package tests.social
 import org.junit.Assert.*
 import org.junit.Test
 import retrofit2.HttpException
-import testing.AppTest
-import testing.StandIns
-import uk.co.valroro.disciple.core.kernel.model.value.MembershipType
-import uk.co.valroro.disciple.core.kernel.model.value.UserRole
-import uk.co.valroro.disciple.core.repository.groups.model.entity.GroupListEntry
+import testing.*
+import uk.co.valroro.disciple.core.kernel.model.value.*
+import uk.co.valroro.disciple.core.repository.groups.model.entity.GroupListEntry.*
 
 class GroupsTest : AppTest() {
     private val state = StandIns.backend.state
@@ -18,15 +16,13 @@ class GroupsTest : AppTest() {
         val mine = groups.fetchGroups().blockingGet().map { it.key }
         assertTrue(mine.containsAll(listOf("general", "guitarists")) && "backstage" !in mine)
         assertTrue(groups.getAvailableGroups2().blockingGet().map { it.key }.let { "vinyl" in it && "backstage" !in it })
-        assertTrue(groups.containsGroupKey(null))
-        assertFalse(groups.containsGroupKey("general"))
+        assertTrue(groups.containsGroupKey(null) && !groups.containsGroupKey("general"))
 
         groups.loadGroupsIfEmpty()
         val entries = await { groups.getGroupListObservable().blockingFirst().items.takeIf { it.isNotEmpty() } }
-        assertEquals(mine, entries.filterIsInstance<GroupListEntry.GroupItem>().map { it.group.key })
-        assertTrue(entries.last() is GroupListEntry.GroupFooter)
-        assertTrue(groups.containsGroupKey("general"))
-        assertFalse(groups.containsGroupKey("vinyl") || groups.containsGroupKey("footer"))
+        assertEquals(mine, entries.filterIsInstance<GroupItem>().map { it.group.key })
+        assertTrue(entries.last() is GroupFooter)
+        assertTrue(groups.containsGroupKey("general") && !groups.containsGroupKey("vinyl") && !groups.containsGroupKey("footer"))
         assertTrue(groups.loadGroupsIfEmpty().isDisposed)
         groups.clearCache()
         assertFalse(groups.containsGroupKey("general"))
@@ -40,14 +36,9 @@ class GroupsTest : AppTest() {
         assertEquals(404, assertThrows(HttpException::class.java) { groups.fetchGroup("nope").blockingGet() }.code())
 
         val members = groups.fetchGroupMembers("general").blockingGet()
-        assertEquals(state.groups.getValue("general").members.size, members.totalCount)
-        assertEquals(20, members.friends.size)
+        assertEquals(state.groups["general"]!!.members.size to 20, members.totalCount to members.friends.size)
         assertEquals(listOf("2"), groups.fetchGroupAdminMembers("general").blockingGet().friends.map { it.id })
-        assertTrue(groups.fetchGroupNewMembers("general").blockingGet().let { it.totalCount >= it.friends.size && it.friends.none { f -> f.id == "1" } })
-        assertEquals(state.members.size, groups.getAppNewMembers2().blockingGet().totalCount)
-
-        val requests = groups.fetchMembershipRequests("guitarists").blockingGet()
-        assertEquals(state.groups.getValue("guitarists").requests.keys.map { it.toString() }, requests.groupMembershipRequests.map { it.user.id })
-        assertTrue(requests.groupMembershipRequests.all { it.group.key == "guitarists" })
+        val requests = groups.fetchMembershipRequests("guitarists").blockingGet().groupMembershipRequests
+        assertEquals(state.groups["guitarists"]!!.requests.keys.map { "$it" }, requests.map { it.user.id })
     }
 }

@@ -1,5 +1,7 @@
 package tests.social
 
+import functional.Either
+import functional.valueOrNull
 import io.reactivex.Observable
 import testing.AppTest
 
@@ -11,9 +13,6 @@ fun <T : Any> AppTest.next(o: Observable<T>): T {
     return await { error?.let { throw AssertionError(it) }; value }.also { d.dispose() }
 }
 
-/** The stream error of o, running the main looper until it comes. */
-fun AppTest.failure(o: Observable<*>): Throwable {
-    var error: Throwable? = null
-    val d = o.subscribe({}, { error = it })
-    return await { error }.also { d.dispose() }
-}
+fun <T : Any> AppTest.ok(o: Observable<out Either<*, T>>): T = next(o).valueOrNull()!!
+
+fun AppTest.fails(o: Observable<out Either<*, *>>): Boolean = next(o) is Either.Failure
