@@ -32,8 +32,10 @@ class MessagingTest : AppTest() {
 
     private fun occupancy(channel: String): Int {
         var result: Either<*, Int>? = null
+        val t0 = System.currentTimeMillis()
         graph.messagingService.checkOccupancy(channel).subscribe { result = it }
-        return (await { result } as Either.Right).value
+        try { return (await { result } as Either.Right).value.also { println("DIAG occ $channel $it ${System.currentTimeMillis() - t0}") } }
+        catch (e: Throwable) { println("DIAG occ timeout $channel ${System.currentTimeMillis() - t0} " + Thread.getAllStackTraces().keys.map { it.name }.groupingBy { it.take(20) }.eachCount()); throw e }
     }
 
     @Test

@@ -39,14 +39,11 @@ class ConverterAndSslTest {
         assertTrue(plain.sslParameters.applicationProtocols.isEmpty())
         assertNull(lazy.getDelegate(plain))
 
-        // Conscrypt's native library is there on x86-64 Linux, not on Arm.
-        assertEquals(Conscrypt.isAvailable(), adapter.isSupported())
-        if (Conscrypt.isAvailable()) {
-            val socket = SSLContext.getInstance("TLS", Conscrypt.newProvider()).apply { init(null, null, null) }.socketFactory.createSocket() as SSLSocket
-            assertTrue(adapter.matchesSocket(socket))
-            lazy.configureSocket(socket, "example.org", protocols)
-            assertTrue(lazy.getDelegate(socket) is ConscryptSocketAdapter)
-            assertEquals(listOf("h2", "http/1.1"), Conscrypt.getApplicationProtocols(socket).toList())
-        }
+        assertTrue(adapter.isSupported())
+        val socket = SSLContext.getInstance("TLS", Conscrypt.newProvider()).apply { init(null, null, null) }.socketFactory.createSocket() as SSLSocket
+        assertTrue(adapter.matchesSocket(socket))
+        lazy.configureSocket(socket, "example.org", protocols)
+        assertTrue(lazy.getDelegate(socket) is ConscryptSocketAdapter)
+        assertEquals(listOf("h2", "http/1.1"), Conscrypt.getApplicationProtocols(socket).toList())
     }
 }

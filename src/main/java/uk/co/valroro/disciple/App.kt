@@ -14,6 +14,7 @@ import di.FragmentBaseImpl
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
 
 /**
  * The app's start: builds the object graph, serves the Hilt component chain to the screens and
@@ -39,6 +40,7 @@ open class App : Application(), GeneratedComponentManager<Any> {
     fun start() {
         graph.configurationService.getConfiguration()
             .flatMap { graph.startupRepository.retrieveStartupInformation() }
+            .subscribeOn(Schedulers.io())
             .subscribeBy(
                 onNext = { result ->
                     result.fold(
