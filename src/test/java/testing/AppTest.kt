@@ -1,6 +1,7 @@
 package testing
 
 import android.os.Looper
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -14,6 +15,12 @@ import uk.co.valroro.disciple.AppGraph
 abstract class AppTest {
     val app: App get() = RuntimeEnvironment.getApplication() as App
     val graph: AppGraph get() = app.graph
+
+    /** Tests begin once the app has started: configuration and startup information loaded. */
+    @Before
+    fun awaitStart() {
+        await { graph.startupRepository.startUpOrNull() }
+    }
 
     /** Runs the main looper until probe gives a value, for up to ten seconds. */
     fun <T : Any> await(probe: () -> T?): T {

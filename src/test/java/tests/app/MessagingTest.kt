@@ -32,10 +32,8 @@ class MessagingTest : AppTest() {
 
     private fun occupancy(channel: String): Int {
         var result: Either<*, Int>? = null
-        val t0 = System.currentTimeMillis()
         graph.messagingService.checkOccupancy(channel).subscribe { result = it }
-        try { return (await { result } as Either.Right).value.also { println("DIAG occ $channel $it ${System.currentTimeMillis() - t0}") } }
-        catch (e: Throwable) { println("DIAG occ timeout $channel ${System.currentTimeMillis() - t0} " + Thread.getAllStackTraces().keys.map { it.name }.groupingBy { it.take(20) }.eachCount()); throw e }
+        return (await { result } as Either.Right).value
     }
 
     @Test
@@ -71,7 +69,7 @@ class MessagingTest : AppTest() {
         val message = """{"type":"message","object":{"id":"m1","conversation_id":"c1","content":"Hi"}}"""
         assertEquals("Hi", publishUntil(send(channel, message)) { repo.getMessagesStream().value }.content)
         (repo as AccountNotificationsRepositoryImpl).onPubNubMessage("standin.other", counts.replace("5", "9"))
-        assertEquals(3, repo.getNotificationsStream().value!!.unreadPostsCount)
+        assertSame(read, repo.getNotificationsStream().value)
 
         assertFalse(repo.hasDeepLink())
         val link = graph.deepLinkArgumentsFactory.create("/posts/42", false)
@@ -108,8 +106,9 @@ class MessagingTest : AppTest() {
         repo.onPubNubMessage("standin.livestreams.$stream", again)
         assertEquals(2, items.size)
 
-        val session = StandIns.backend.state.chatSessions.keys.max()
-        await { StandIns.backend.state.chatSessions[session]!!.takeIf { it > joinedAt.plusSeconds(2) } }
+        val sessions = StandIns.backend.state.chatSessions
+        val session = synchronized(StandIns.backend) { sessions.keys.max() }
+        await { synchronized(StandIns.backend) { sessions[session]!! }.takeIf { it > joinedAt.plusSeconds(2) } }
 
         control(stream, "streaming")
         control("x", "streaming", "no-such-group")
