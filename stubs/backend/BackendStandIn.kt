@@ -21,7 +21,7 @@ import standin.HttpStandIn
  * VideoRepository.Api), answered from BackendState. What the backend sends over PubNub (link
  * preview cards, live-stream chat messages, post upload and update notices, live-stream control
  * messages) goes through the given PubNub stand-in. Purchases are recorded but never verified, so
- * nothing is granted. The app reaches it through the system property disciple.api.base.url = baseUrl.
+ * nothing is granted. The app reaches it through the system property app.api.base.url = baseUrl.
  */
 class BackendStandIn(
     port: Int = 0,

@@ -126,7 +126,7 @@ import video.VideoSourceFactory;
  */
 public class AppComponent {
   /** System property that points the PubNub client at another origin. */
-  public static final String PUBNUB_ORIGIN_PROPERTY = "disciple.pubnub.origin";
+  public static final String PUBNUB_ORIGIN_PROPERTY = "app.pubnub.origin";
 
   private final Application application;
 

@@ -19,7 +19,7 @@ class ConfigurationTest : AppTest() {
     fun configurationIsFetchedSavedAndReadByTheAppRepository() {
         val fetched = await { graph.configurationService.subject().value }
         assertEquals(json(fetched), json(ConfigurationDto.load(app)))
-        assertEquals("disciple", graph.configurationService.settings().applicationId)
+        assertEquals("community", graph.configurationService.settings().applicationId)
 
         val repo = graph.appRepository
         assertEquals("standin-app", repo.analyticsId())

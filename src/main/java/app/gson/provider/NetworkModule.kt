@@ -16,7 +16,7 @@ import uk.co.valroro.disciple.core.service.config.dto.JsonConfigurationDto
  */
 object NetworkModule {
     /** System property that points the app at another backend, for example one on this machine. */
-    const val API_BASE_URL_PROPERTY = "disciple.api.base.url"
+    const val API_BASE_URL_PROPERTY = "app.api.base.url"
 
     /**
      * The backend's base URL: the system property when set, else api_base_url of the app's local

@@ -171,7 +171,7 @@ class AppGraph(val application: Application) {
 
     companion object {
         /** System property that points GIF search at another server, for example one on this machine. */
-        const val GIPHY_BASE_URL_PROPERTY = "disciple.giphy.base.url"
+        const val GIPHY_BASE_URL_PROPERTY = "app.giphy.base.url"
         const val GIPHY_BASE_URL = "https://api.giphy.com/"
     }
 }
