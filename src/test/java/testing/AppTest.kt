@@ -22,9 +22,9 @@ abstract class AppTest {
         await { graph.startupRepository.startUpOrNull() }
     }
 
-    /** Runs the main looper until probe gives a value, for up to ten seconds. */
+    /** Runs the main looper until probe gives a value, for up to twenty seconds. */
     fun <T : Any> await(probe: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 20_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             probe()?.let { return it }

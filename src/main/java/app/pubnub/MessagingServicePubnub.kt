@@ -165,6 +165,8 @@ class MessagingServicePubnub(private val context: Context, private val gson: Gso
     override fun checkOccupancy(channel: String): o_2<Either<BasicError, Int>> {
         Logger.log("MessagingServicePubnub2", channel)
         val subject: b_2<Either<BasicError, Int>> = b_2.create()
+        // Kept for the subscriber: the answer may come before the caller subscribes.
+        val answer = subject.replay(1).autoConnect(0)
 
         ensureConnected()
 
@@ -178,8 +180,7 @@ class MessagingServicePubnub(private val context: Context, private val gson: Gso
             }
         }
 
-        // Kept for the subscriber: the answer may come before the caller subscribes.
-        return subject.replay(1).autoConnect(0)
+        return answer
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 

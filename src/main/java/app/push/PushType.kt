@@ -4,6 +4,5 @@ package app.push
  * Whom a new post notifies.
  */
 enum class PushType(val apiName: String) {
-    NONE("none"),
-    ALL("all")
+    NONE("none")
 }

@@ -3,6 +3,5 @@ package uk.co.valroro.disciple.core.service.article.dto
 import com.google.gson.annotations.SerializedName
 
 data class LikeDto(
-    @SerializedName("likeable_id") val likeableId: Long = 0,
-    @SerializedName("likeable_type") val likeableType: String? = null
+    @SerializedName("likeable_id") val likeableId: Long = 0
 )

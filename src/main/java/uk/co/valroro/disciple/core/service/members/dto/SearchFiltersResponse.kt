@@ -1,7 +1,7 @@
 package uk.co.valroro.disciple.core.service.members.dto
 
 /**
- * The member search schema: the filters a search may use, each with the values it accepts.
+ * The member search schema: the filters a search may use.
  */
 data class SearchFiltersResponse(
     val filters: List<SearchFilterDto>
@@ -9,6 +9,5 @@ data class SearchFiltersResponse(
 
 data class SearchFilterDto(
     val key: String,
-    val name: String?,
-    val options: List<String>?
+    val name: String?
 )

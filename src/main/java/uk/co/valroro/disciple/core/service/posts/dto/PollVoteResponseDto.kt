@@ -3,6 +3,5 @@ package uk.co.valroro.disciple.core.service.posts.dto
 import com.google.gson.annotations.SerializedName
 
 data class PollVoteResponseDto(
-    @SerializedName("question_id") val questionId: Long,
-    @SerializedName("answer_id") val answerId: Long?
+    @SerializedName("question_id") val questionId: Long
 )

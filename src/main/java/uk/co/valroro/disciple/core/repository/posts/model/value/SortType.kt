@@ -1,6 +1,5 @@
 package uk.co.valroro.disciple.core.repository.posts.model.value
 
 enum class SortType(val apiName: String) {
-    RECENT("recent_posts"),
-    HOTTEST("hottest_posts")
+    RECENT("recent_posts")
 }
