@@ -1,12 +1,6 @@
 package uk.co.valroro.disciple.core.service.friendrequests.dto
 
-import com.google.gson.annotations.SerializedName
+import uk.co.valroro.disciple.core.service.comments.dto.CommentImageVersionDto
 
-data class UserImageVersionDto(
-    @SerializedName("base_url") val baseUrl: String? = null,
-    @SerializedName("thumbnail_url") val thumbnailUrl: String? = null,
-    val extension: String? = null,
-    @SerializedName("mime_type") val mimeType: String? = null,
-    val width: Int? = null,
-    val height: Int? = null
-)
+/** A user's avatar version has the shape of a comment's image version: one type for both. */
+typealias UserImageVersionDto = CommentImageVersionDto
