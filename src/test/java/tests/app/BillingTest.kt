@@ -1,35 +1,18 @@
 package tests.app
 
 import android.app.Activity
-import android.content.Context
-import android.graphics.*
-import android.graphics.Bitmap.Config.ARGB_8888
-import android.renderscript.*
 import app.api.BillingApi
 import app.billing.*
-import blur.SoftwareBlur
-import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter
 import functional.*
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.*
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.annotation.*
 import testing.*
-import transform.BlurTransformation
 import uk.co.valroro.disciple.backend.service.subscription.BillingServiceRetrofit
 import uk.co.valroro.disciple.core.repository.subscription.model.value.*
 
-/** RenderScript where the device has none. */
-@Implements(RenderScript::class)
-class NoRenderScript {
-    companion object {
-        @JvmStatic @Implementation
-        fun create(context: Context): RenderScript = throw RSRuntimeException("no RenderScript")
-    }
-}
-
-class BillingBlurTest : AppTest() {
+class BillingTest : AppTest() {
 
     @Test
     fun unpaidStoreOffersNothingAndCompletesNoPurchase() = runBlocking {
@@ -79,22 +62,5 @@ class BillingBlurTest : AppTest() {
         paid.sendPurchaseDataToServer(IabPurchase("tip_small", app.packageName, "token-1"))
         assertEquals(listOf("error tip_small"), steps)
         assertEquals(listOf("tip_small", "token-1"), StandIns.backend.purchases.last().let { listOf(it["product_id"], it["purchase_token"]) })
-    }
-
-    @Test
-    @Config(shadows = [NoRenderScript::class])
-    fun blurDownsamplesAndFallsBackToTheSoftwareBlurWithEdgesRepeated() {
-        val source = Bitmap.createBitmap(41, 30, ARGB_8888)
-        val blurred = BlurTransformation(3, 4).transform(app, BitmapPoolAdapter(), source, 41, 30)
-        assertEquals(10 to 7, blurred.width to blurred.height)
-
-        val row = Bitmap.createBitmap(intArrayOf(Color.rgb(90, 0, 0), Color.BLACK, Color.BLACK), 3, 1, ARGB_8888)
-        val copy = SoftwareBlur.blur(row, 1, true)
-        assertNotSame(row, copy)
-        assertEquals(listOf(60, 30, 0), (0..2).map { Color.red(copy.getPixel(it, 0)) })
-        assertEquals(90, Color.red(row.getPixel(0, 0)))
-        val mutable = row.copy(ARGB_8888, true)
-        assertSame(mutable, SoftwareBlur.blur(mutable, 1, true))
-        assertEquals(listOf(60, 30, 0), (0..2).map { Color.red(mutable.getPixel(it, 0)) })
     }
 }
