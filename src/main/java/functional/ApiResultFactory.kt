@@ -14,7 +14,8 @@ object ApiResultFactory {
     fun errorFrom(throwable: Throwable): BasicError {
         if (throwable is HttpException) {
             val body = try {
-                throwable.response()?.errorBody()?.string()
+                // Read from a peeked copy, so the body stays whole for later readers (RegisterError).
+                throwable.response()?.errorBody()?.source()?.peek()?.readUtf8()
             } catch (e: Exception) {
                 null
             }

@@ -23,11 +23,11 @@ object Logger : LogSink {
     }
 
     override fun logDebug(tag: String, vararg data: Any?) {
-        delegate?.logDebug("DLOG:$tag", data)
+        delegate?.logDebug("DLOG:$tag", *data)
     }
 
     override fun logInfo(tag: String, vararg data: Any) {
-        delegate?.logInfo("DLOG:$tag", data)
+        delegate?.logInfo("DLOG:$tag", *data)
     }
 
     fun log(tag: String, message: String) = logTrace(tag, message)
@@ -51,7 +51,7 @@ object Logger : LogSink {
     }
 
     fun logInfoDirect(tag: String, vararg data: Any) {
-        delegate?.logInfo("DLOG:$tag", data)
+        delegate?.logInfo("DLOG:$tag", *data)
     }
 
     /**

@@ -19,12 +19,17 @@ class LoggingTest : AppTest() {
             override fun logTrace(tag: String, message: String) { if (tag == "DLOG:Net") lines += message }
             override fun logError(tag: String, message: String, e: Throwable?) { if (tag == "DLOG:Net") lines += "'$message' $e" }
             override fun logWarn(tag: String, message: String) { if (tag == "DLOG:Net") lines += message }
+            override fun logDebug(tag: String, vararg data: Any?) { if (tag == "DLOG:Net") lines += data.toList().toString() }
+            override fun logInfo(tag: String, vararg data: Any) { if (tag == "DLOG:Net") lines += data.toList().toString() }
         })
         try {
             Logger.log("Net", "up")
             Logger.logWarnDirect("Net", "slow")
             Logger.logThrowable("Net", IllegalStateException())
-            assertEquals(listOf("up", "slow", "'' java.lang.IllegalStateException"), lines)
+            Logger.logDebug("Net", "frames", 24, null)
+            Logger.logInfo("Net", "fps", 60)
+            Logger.logInfoDirect("Net", "done")
+            assertEquals(listOf("up", "slow", "'' java.lang.IllegalStateException", "[frames, 24, null]", "[fps, 60]", "[done]"), lines)
         } finally {
             Logger.setLogger(NoOpLogSink())
         }

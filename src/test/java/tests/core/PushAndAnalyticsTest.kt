@@ -62,6 +62,8 @@ class PushAndAnalyticsTest : AppTest() {
         // As JobScheduler hands the work over (onHandleWork is protected).
         AnalyticsService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java)
             .apply { isAccessible = true }.invoke(service, intent)
-        assertEquals(mapOf("key" to "INVITE_MEMBER_1"), await { sent(event.name) }.second["attributes"])
+        val (data, sentEvent) = await { sent(event.name) }
+        assertEquals(mapOf("key" to "INVITE_MEMBER_1"), sentEvent["attributes"])
+        assertEquals("1.0", data["app_version"])
     }
 }

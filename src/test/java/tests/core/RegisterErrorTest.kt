@@ -1,5 +1,6 @@
 package tests.core
 
+import functional.ApiResultFactory
 import java.io.IOException
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.ResponseBody.Companion.toResponseBody
@@ -12,12 +13,15 @@ import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.repository.account.model.value.RegisterError
 
 class RegisterErrorTest : AppTest() {
+    /** As the app's calls hand an HTTP error on: through ApiResultFactory, which reads the error map too. */
     private fun httpError(body: String) =
-        BasicError(HttpException(Response.error<Any>(422, body.toResponseBody("application/json".toMediaType()))))
+        ApiResultFactory.errorFrom(HttpException(Response.error<Any>(422, body.toResponseBody("application/json".toMediaType()))))
 
     @Test
     fun registrationErrorsAreReadFromTheServersErrorMap() {
-        val taken = RegisterError(httpError("""{"errors":{"email":"not_available","password":"too_short"}}"""))
+        val error = httpError("""{"errors":{"email":"not_available","password":"too_short"}}""")
+        assertEquals("not_available", error.getError("email"))
+        val taken = RegisterError(error)
         assertTrue(taken.isEmailError())
         assertTrue(taken.emailAlreadyTaken())
         assertEquals("too_short", taken.getOrNull("password"))
