@@ -19,9 +19,10 @@ import standin.HttpStandIn
  * Stand-in for the app's REST backend: the endpoints that the app's jobs call through its Retrofit
  * interfaces (uk.co.valroro.disciple.backend.service.**, groupsapi.GroupsService and
  * VideoRepository.Api), answered from BackendState. What the backend sends over PubNub (link
- * preview cards, live-stream chat messages, post upload and update notices, live-stream control
- * messages) goes through the given PubNub stand-in. Purchases are recorded but never verified, so
- * nothing is granted. The app reaches it through the system property app.api.base.url = baseUrl.
+ * preview cards, live-stream chat messages, post upload notices, post update notices on channels
+ * of their own, live-stream control messages) goes through the given PubNub stand-in. Purchases
+ * are recorded but never verified, so nothing is granted. The app reaches it through the system
+ * property app.api.base.url = baseUrl.
  */
 class BackendStandIn(
     port: Int = 0,
@@ -113,7 +114,7 @@ class BackendStandIn(
             val email = call.json().get("email")?.asString.orEmpty().trim()
             when {
                 !EMAIL.matches(email) -> call.error(422, "email", "invalid")
-                state.members.values.any { it.id != USER && it.email.equals(email, ignoreCase = true) } -> call.error(422, "email", "taken")
+                state.members.values.any { it.id != USER && it.email.equals(email, ignoreCase = true) } -> call.error(422, "email", "not_available")
                 else -> {
                     state.members.getValue(USER).email = email
                     call.reply(200, mapOf("user" to mapOf("id" to USER, "email" to email)))
@@ -300,7 +301,15 @@ class BackendStandIn(
                 post.content = body.get("content")?.asString ?: post.content
                 post.hashtagIds = strings(body, "hashtag_ids").mapNotNull { it.toLongOrNull() }
                 call.reply(200, EMPTY)
-                publish("posts.${post.id}", mapOf("type" to "post_updated", "post_id" to post.id))
+                publish("post_updates.${post.id}", mapOf("type" to "post_updated", "post_id" to post.id))
+            }
+        } ||
+        call.on("DELETE", "api/v1/posts/*") { (id) ->
+            withPost(call, id) { post ->
+                if (post.authorId != USER) return@withPost call.error(403, "post", "not_author")
+                state.posts.remove(post.id)
+                state.comments.values.removeIf { it.postId == post.id }
+                call.reply(200, EMPTY)
             }
         } ||
         call.on("POST", "api/v1/federated_credentials") {

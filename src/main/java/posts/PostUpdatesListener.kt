@@ -5,7 +5,8 @@ import messaging.MessagingService
 import uk.co.valroro.disciple.core.repository.app.AppRepository
 
 /**
- * Messages about one post, on its channel: the prefix followed by "posts." and the post id.
+ * Update messages about one post, on its updates channel: the prefix followed by "post_updates."
+ * and the post id (the post's own channel carries its upload message, see PostUploadTracker).
  */
 class PostUpdatesListener(
     private val messagingService: MessagingService,
@@ -16,7 +17,7 @@ class PostUpdatesListener(
      * The channel is subscribed while the stream is.
      */
     fun updates(postId: String): Observable<String> {
-        val channel = appRepository.appPubNub().pubnubPrefix + "posts." + postId
+        val channel = appRepository.appPubNub().pubnubPrefix + "post_updates." + postId
         return messagingService.messages
             .filter { (messageChannel, _) -> messageChannel == channel }
             .map { (_, message) -> message }

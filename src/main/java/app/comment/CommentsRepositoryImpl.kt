@@ -175,7 +175,9 @@ class CommentsRepositoryImpl(
     override fun refreshComments(): Disposable {
         val postId = postId ?: return Disposables.disposed()
         loadingSubject.onNext(true)
+        // The server's post follows the cached one; the cached one stays only when the server's fails.
         val post = postFeedService.getPostResult(postId).map { listOfNotNull(it.valueOrNull()) }
+            .reduce { cached, fresh -> fresh.ifEmpty { cached } }.toObservable()
         val comments = commentRepository.getComments(postId, "", SORT_DESC, COMMENTED_TYPE, PAGE_SIZE).map { it.valueOrThrow() }
         return Observable.zip(post, comments, io.reactivex.functions.BiFunction { posts: List<Post2>, dto: CommentsResponseDto -> toElements(posts, dto) })
             .subscribeOn(Schedulers.io())

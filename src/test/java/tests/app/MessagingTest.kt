@@ -7,6 +7,7 @@ import chatmodel.*
 import chatmodel.ChatConnectionStatus.*
 import functional.Either
 import java.time.Instant
+import messageinput.MessageInputWidgetViewModel
 import java.util.*
 import org.junit.Assert.*
 import org.junit.*
@@ -79,20 +80,22 @@ class MessagingTest : AppTest() {
     }
 
     @Test
-    fun liveChatJoinsWithHeartbeatMergesHistoryAndLiveMessagesOnceAndSends() {
+    fun liveChatJoinsOnTheControlChannelMergesHistoryAndLiveMessagesReconnectsAndSends() {
         val repo = graph.liveStreamChatRepository
         val model = LiveStreamChatViewModel(repo)
+        val input = MessageInputWidgetViewModel(model)
         val statuses = Vector<ChatConnectionStatus>()
         repo.observeChatStatus().subscribe { statuses.add(it) }
         var items: List<ChatMessage> = emptyList()
         repo.observeMessages().subscribe { items = it.items }
+        graph.groupsRepository.loadGroupsIfEmpty()
+        await { graph.groupsRepository.containsGroupKey("general").takeIf { it } }
         val stream = "s" + UUID.randomUUID()
+        fun chat() = synchronized(StandIns.backend) { StandIns.backend.state.chats[stream].orEmpty().map { it.content } }
         graph.chatService.sendChatMessage(stream, "Before").blockingFirst()
         model.resetChat()
         val joinedAt = Instant.now()
-        fun control(id: String, action: String, group: String? = null) = repo.onPubNubMessage("standin.control_v2",
-            graph.gson.toJson(mapOf("stream_id" to id, "group_id" to group, "action" to action)))
-        control(stream, "streaming")
+        publishUntil({ StandIns.backend.announceLivestream(stream, "general", "streaming") }) { statuses.firstOrNull() }
         val history = await { items.singleOrNull() }
         assertEquals("Before", history.content)
         assertEquals(listOf(CONNECTING, ALLOWED), await { statuses.takeIf { it.size == 2 } })
@@ -100,20 +103,36 @@ class MessagingTest : AppTest() {
         assertEquals(stream, repo.streamId)
 
         await { StandIns.pubnub.occupancy(SUB_KEY, "standin.livestreams.$stream").takeIf { it > 0 } }
-        assertEquals(Either.Right(true), repo.sendMessage("Live").blockingFirst())
+        input.send("Live")
         assertEquals(listOf("Live", "Before"), await { model.messages.value?.items?.takeIf { it.size == 2 } }.map { it.content })
-        val again = """{"message":[{"id":"${history.id}","content":"Before"}]}"""
-        repo.onPubNubMessage("standin.livestreams.$stream", again)
-        assertEquals(2, items.size)
+        // History and the live channel may both bring a message: it is listed once.
+        send("standin.livestreams.$stream", """{"message":[{"id":"${history.id}","content":"Before"}]}""")()
+        assertEquals(Either.Right(true), repo.sendMessage("After").blockingFirst())
+        assertEquals(listOf("After", "Live", "Before"), await { items.takeIf { it.size == 3 } }.map { it.content })
 
         val sessions = StandIns.backend.state.chatSessions
         val session = synchronized(StandIns.backend) { sessions.keys.max() }
         await { synchronized(StandIns.backend) { sessions[session]!! }.takeIf { it > joinedAt.plusSeconds(2) } }
 
-        control(stream, "streaming")
-        control("x", "streaming", "no-such-group")
-        control(stream, "finished_stream")
-        assertEquals(listOf(ALLOWED, NOT_ALLOWED_PRIVATE_GROUP, STREAM_FINISHED), statuses.takeLast(3))
+        // A reconnect joins the same stream again; what is sent next reaches it.
+        model.reconnect()
+        assertEquals(listOf(CONNECTING, ALLOWED), await { statuses.takeIf { it.size == 4 } }.takeLast(2))
+        assertEquals(stream, repo.streamId)
+        assertEquals(3, await { items.takeIf { it.size == 3 } }.size)
+        input.send("Again")
+        await { chat().takeIf { "Again" in it } }
+        assertNull(model.sendResult.value)
+
+        // The backend refuses a blank message: the failure is shown and the input is free again.
+        input.send(" ")
+        assertEquals(true, await { model.sendResult.value }.getContentIfNotHandled())
+        assertEquals(false, input.sending.value)
+        assertEquals(listOf("Before", "Live", "After", "Again"), chat())
+
+        StandIns.backend.announceLivestream(stream, "general", "streaming")
+        StandIns.backend.announceLivestream("x", "no-such-group", "streaming")
+        StandIns.backend.announceLivestream(stream, "general", "finished_stream")
+        assertEquals(listOf(ALLOWED, NOT_ALLOWED_PRIVATE_GROUP, STREAM_FINISHED), await { statuses.takeIf { it.size == 7 } }.takeLast(3))
         assertNull(repo.streamId)
         await { model.chatStatus.value?.takeIf { it == STREAM_FINISHED } }
     }

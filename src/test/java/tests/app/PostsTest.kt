@@ -4,6 +4,7 @@ import app.groups.Group3
 import app.listmanager.ListState
 import app.posts.*
 import app.push.PushType
+import backend.*
 import functional.*
 import java.io.ByteArrayOutputStream
 import okhttp3.OkHttpClient
@@ -69,6 +70,40 @@ class PostsTest : AppTest() {
         graph.postRepository.loadPosts("general", SortType.RECENT, null, 10, 10)
         assertEquals(post.id, await { state?.items?.firstOrNull() }.id)
         assertEquals(1, messages.count { it.contains(post.id) })
+    }
+
+    @Test
+    fun uploadAndUpdateNoticesReachTheirOwnListenersInEitherOrder() {
+        val messages = java.util.Vector<String>()
+        graph.postRepository.postMessage.subscribe { messages.add(it) }
+        fun notices(post: Post2) = messages.filter { "\"post_id\":${post.id}}" in it }.map { it.substringAfter("\"type\":\"").substringBefore('"') }
+        fun openAndEdit(post: Post2, uploadedFirst: Boolean) {
+            graph.postRepository.getPostById(post.id, 0).blockingGet()
+            if (uploadedFirst) await { notices(post).firstOrNull() }
+            await { StandIns.pubnub.occupancy(BackendStandIn.SUB_KEY, "standin.post_updates.${post.id}").takeIf { it > 0 } }
+            graph.postRepository.updatePost(post.id, UpdatePostRequest("Edited", emptyList()), 1).blockingFirst().valueOrThrow()
+        }
+        val uploaded = createPost("Soundcheck at six")
+        openAndEdit(uploaded, uploadedFirst = true)
+        assertEquals(listOf("post_uploaded", "post_updated"), await { notices(uploaded).takeIf { it.size == 2 } })
+
+        // Processed slowly: the edit comes before the upload notice.
+        val delay = StandIns.backend.processingDelayMillis
+        StandIns.backend.processingDelayMillis = 4000
+        val edited = try { createPost("Encore list") } finally { StandIns.backend.processingDelayMillis = delay }
+        openAndEdit(edited, uploadedFirst = false)
+        assertEquals(listOf("post_updated", "post_uploaded"), await { notices(edited).takeIf { it.size == 2 } })
+    }
+
+    @Test
+    fun onlyTheAuthorDeletesAPost() {
+        val api = graph.postsApi
+        val own = createPost("Wrong venue")
+        val others = synchronized(StandIns.backend) { StandIns.backend.state.posts.values.first { it.authorId != BackendState.USER && it.groupKey == "general" }.id.toString() }
+        assertEquals(403, api.deletePost(others).blockingFirst().valueOrThrow().code())
+        assertEquals(200, api.deletePost(own.id).blockingFirst().valueOrThrow().code())
+        val feed = api.getOneFeed().blockingFirst().posts!!.map { it.id.toString() }
+        assertTrue(others in feed && own.id !in feed)
     }
 
     @Test

@@ -87,6 +87,27 @@ class CommentsTest : AppTest() {
     }
 
     @Test
+    fun aRefreshShowsTheServersCommentCount() {
+        val service = graph.commentsService
+        var shown: CommentsElementsResponse? = null
+        service.observeElements().subscribe { shown = it }
+        fun count() = (shown!!.list[0] as PostElement).count
+        fun shows(content: String) = shown?.list.orEmpty().any { it is CommentElement && it.comment.content == content }
+
+        val made = ok(service.loadComments(postId, CreateCommentRequest(content = "First"), true)).comment
+        await { shows("First").takeIf { it } }
+        // Written elsewhere: the post the app holds does not know of them.
+        for (content in listOf("Elsewhere", "Later")) ok(graph.commentRepository.createComment(postId, "posts", "", CreateCommentRequestDto(content = content)))
+        val onServer = synchronized(StandIns.backend) { state.comments.values.count { "${it.postId}" == postId } }
+        service.refreshComments()
+        await { shows("Later").takeIf { it } }
+        assertEquals(onServer, count())
+        ok(service.deleteComment(made.id))
+        await { (!shows("First")).takeIf { it } }
+        assertEquals(onServer - 1, count())
+    }
+
+    @Test
     fun mediaAreUploadedIntoTheComment() {
         val uploads = Uploads()
         val image = UploadMediaFileDto(UploadMediaFileTypeDto.IMAGE, "photo.png", ByteArrayOutputStream().apply { write(1) }, null)

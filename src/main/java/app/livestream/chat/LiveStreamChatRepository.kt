@@ -88,6 +88,7 @@ class LiveStreamChatRepository(private val appRepository: AppRepository,
 
 
     fun joinChat(livestreamId: String) {
+        streamId = livestreamId
         // Marks the list as refreshing while the session is created and history is loaded.
         messages.refresh()
 
@@ -167,6 +168,8 @@ class LiveStreamChatRepository(private val appRepository: AppRepository,
         if (currentChannel != null) {
             messagingService.subscribe(currentChannel!!)
         }
+        // The control channel announces the streams that the chat joins.
+        appRepository.appPubNub().pubnub?.getChannelName(ChannelDto.CONTROL_V2)?.let { messagingService.subscribe(it) }
         // Each call adds another onMessage listener. Callers run unsubscribeFromPubnub first so
         // that only one listener stays.
         disposables.add(

@@ -72,8 +72,8 @@ class LiveStreamChatViewModel(private val chatRepository: LiveStreamChatReposito
     }
 
     fun reconnect() {
-        resetChat()
         val livestreamId = chatRepository.streamId
+        resetChat()
         if (livestreamId != null) {
             chatRepository.joinChat(livestreamId)
         }
