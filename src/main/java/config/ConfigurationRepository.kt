@@ -26,12 +26,11 @@ class ConfigurationRepository(
     private val configurationService = retrofit
     /**
      * Parsed eagerly at construction, so malformed or unreadable input makes the constructor
-     * throw.
+     * throw. The reader is closed either way.
      */
-    private val configurationDto: JsonConfigurationDto = gson.fromJson(
-        JsonReader(InputStreamReader(input.inputStream(), "UTF-8")),
-        JsonConfigurationDto::class.java
-    )
+    private val configurationDto: JsonConfigurationDto = JsonReader(InputStreamReader(input.inputStream(), "UTF-8")).use {
+        gson.fromJson(it, JsonConfigurationDto::class.java)
+    }
 
     /**
      * Runs after the property initializers above, so configurationSubject already exists here.

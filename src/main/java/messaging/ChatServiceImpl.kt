@@ -14,7 +14,7 @@ import uk.co.valroro.disciple.core.service.messaging.dto.ChatSessionResponseDto
 
 /**
  * ChatService over ChatServiceRetrofit. Errors, HTTP statuses included, come back as a Failure
- * that keeps the server's error map; only a failed send is a stream error.
+ * that keeps the server's error map.
  */
 class ChatServiceImpl(retrofit: Retrofit) : ChatService {
 
@@ -36,12 +36,12 @@ class ChatServiceImpl(retrofit: Retrofit) : ChatService {
             .onErrorReturn { ApiResultFactory.failureFrom(it) }
 
     /**
-     * Each message gets a new uuid. A failed send ends the stream with its error, where the chat
-     * takes it.
+     * Each message gets a new uuid.
      */
     override fun sendChatMessage(livestreamId: String, content: String): Observable<Either<BasicError, Boolean>> =
         api.sendChatMessage(livestreamId, UUID.randomUUID().toString(), content)
-            .map<Either<BasicError, Boolean>> { if (it.isSuccessful) Either.Right(true) else throw HttpException(it) }
+            .map { toResult(it) }
+            .onErrorReturn { ApiResultFactory.failureFrom(it) }
 
     private fun toResult(response: Response<Any>): Either<BasicError, Boolean> =
         if (response.isSuccessful) Either.Right(true)

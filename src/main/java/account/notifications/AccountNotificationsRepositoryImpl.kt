@@ -118,10 +118,11 @@ class AccountNotificationsRepositoryImpl(
     }
 
     override fun unregisterForUserUpdates() {
-        // This does nothing if registration never set a channel.
+        // The channel is left only if registration set one; the message listener is dropped.
         pubnubChannel?.let {
             messagingService.unsubscribe(it)
         }
+        subscriptions.clear()
     }
 
     override fun getDeepLinkStream(): BehaviorSubject<DeepLinkArguments> {

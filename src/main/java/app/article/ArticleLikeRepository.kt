@@ -3,7 +3,8 @@ package app.article
 import articlesapi.ArticlesApi as ArticleService
 import articlemapping.ArticleMapper
 import functional.Either
-import functional.valueOrNull
+import functional.fromThrowable
+import functional.mapRight
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.Observable as o_2
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
@@ -23,18 +24,17 @@ class ArticleLikeRepository(private val articleService: ArticleService): Article
                 .map {
                     return@map mapCreateLikeResult(it)
                 }
+                .onErrorReturn { fromThrowable(it) }
     }
 
     private fun fetchArticleAfterLike(articleId: String, response: Either<BasicError, ArticleResponseDto>): o_2<Either<BasicError, ArticleResponseDto>> {
-        val observable = articleService.getArticle(articleId);
+        // A refused like is passed on; only a like that went through is fetched again.
+        val observable = if (response.isError) o_2.just(response) else articleService.getArticle(articleId);
         return observable;
     }
 
     private fun mapCreateLikeResult(response: Either<BasicError, ArticleResponseDto>): Either<BasicError, ArticleAsset> {
-        // The !! throws when valueOrNull gives null. Unlike the other calls, createLike attaches
-        // no Throwable-to-BasicError handler.
-        val dto = response.valueOrNull()!!
-        return Either.Right(ArticleMapper.toArticle(dto))
+        return response.mapRight { ArticleMapper.toArticle(it) }
     }
 
     override fun getLikesCount(assetId: Long): o_2<Either<BasicError, Int>> {
@@ -65,22 +65,19 @@ class ArticleLikeRepository(private val articleService: ArticleService): Article
     }
 
     private fun fetchArticleAfterDelete(articleId: String, response: Either<BasicError, ArticleResponseDto>): o_2<Either<BasicError, ArticleResponseDto>> {
-        val observable = articleService.getArticle(articleId);
+        val observable = if (response.isError) o_2.just(response) else articleService.getArticle(articleId);
         return observable;
     }
 
     private fun mapDeleteLikeResult(response: Either<BasicError, ArticleResponseDto>): Either<BasicError, ArticleAsset> {
-        val dto = response.valueOrNull()!!
-        return Either.Right(ArticleMapper.toArticle(dto))
+        return response.mapRight { ArticleMapper.toArticle(it) }
     }
 
     /**
-     * Every Throwable becomes the same empty BasicError, so callers cannot tell network, parsing
-     * or server failures apart.
+     * A Throwable becomes a BasicError that keeps its code, message and exception.
      */
     private fun deleteLikeError(error: Throwable): Either<BasicError, ArticleAsset> {
-        // TO DO map error
-        return Either.Left(BasicError())
+        return fromThrowable(error)
     }
 
     override fun getArticle(articleId: String): o_2<Either<BasicError, ArticleAsset>> {
@@ -92,25 +89,21 @@ class ArticleLikeRepository(private val articleService: ArticleService): Article
     }
 
     private fun getArticleResult(response: Either<BasicError, ArticleResponseDto>): Either<BasicError, ArticleAsset> {
-        val dto = response.valueOrNull()!!
-        return Either.Right(ArticleMapper.toArticle(dto))
+        return response.mapRight { ArticleMapper.toArticle(it) }
     }
 
     private fun getLikesCountError(error: Throwable): Either<BasicError, Int> {
-        // TO DO map error
-        return Either.Left(BasicError())
+        return fromThrowable(error)
     }
 
     private fun getArticleError(error: Throwable): Either<BasicError, ArticleAsset> {
-        // TO DO map error
-        return Either.Left(BasicError())
+        return fromThrowable(error)
     }
 
     private fun mapLikesCount(response: Either<BasicError, LikesResponseDto>): Either<BasicError, Int> {
-        val dto = response.valueOrNull()!!
         // The count is the number of like entries, not a server total: three entries give 3, an
         // empty list gives 0.
-        return Either.Right(dto.likes.size)
+        return response.mapRight { it.likes.size }
     }
 
 

@@ -6,12 +6,12 @@ import functional.Either
 import functional.getError
 import functional.getValue
 import java.net.ConnectException
+import java.net.UnknownHostException
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 
 fun postError(message: v_2<MessageHandler.Message>, basicError: BasicError){
-    // Only ConnectException becomes NoConnectionMessage here. An UnknownHostException is posted as
-    // an ErrorMessage, unlike in showBasicError.
-    if(basicError.exception is ConnectException){
+    // As in showBasicError, host-lookup and connect failures count as no connection.
+    if(basicError.exception is UnknownHostException || basicError.exception is ConnectException){
         message.postValue(MessageHandler.Message.NoConnectionMessage)
     } else {
         message.postValue(MessageHandler.Message.ErrorMessage(basicError))

@@ -49,7 +49,7 @@ open class MusicAlbumRepositoryImpl(private val musicService: MusicService) : Mu
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe { refreshManager(manager, it) }
                 .map { mapArchiveItems(it) }
-                .subscribe({ deliverArchiveResult(manager, it) }, ::logError)
+                .subscribe({ deliverArchiveResult(manager, it) }, { logError(it); manager.emitError(error = it) })
     }
 
     /**
@@ -120,7 +120,7 @@ open class MusicAlbumRepositoryImpl(private val musicService: MusicService) : Mu
     }
 
     /**
-     * Only prints the stack trace. The manager's observers get no error from this path.
+     * Only prints the stack trace; loadAlbums also hands the error to the manager's observers.
      */
     private fun logError(e: Throwable) {
         e.printStackTrace()

@@ -10,6 +10,7 @@ import uk.co.valroro.disciple.core.repository.app.AppRepository
 import java.util.ArrayList
 import java.util.Collections
 import java.util.LinkedHashMap
+import java.util.LinkedHashSet
 
 /**
  * Keeps posts added locally and puts them ahead of each loaded list until the loaded list contains
@@ -26,7 +27,7 @@ class PostUploadedRepositoryV2Impl(
     private val storage = Collections.synchronizedList(ArrayList<Post2>())
     private var disposables = b_2()
 
-    private var currentChannel: String? = null
+    private val currentChannels = Collections.synchronizedSet(LinkedHashSet<String>())
 
     override fun prependPostsByAuthor(authorId: String, posts: List<Post2>): List<Post2> {
 
@@ -81,21 +82,22 @@ class PostUploadedRepositoryV2Impl(
         val channel = appRepository.appPubNub().pubnubPrefix + "posts." + postId
         messagingService.subscribe(channel)
 
-        messagingService.messages
+        // One listener serves every registered channel.
+        if (disposables.size() == 0) messagingService.messages
                 .subscribeBy(
                         onError = { log(PostUploadedRepositoryV2Impl::class, it, "PostUploadedRepositoryV2Impl#registerForPostUploaded") },
                         onNext = { (messageChannel, postMessage) -> onPostUploaded(messageChannel, postMessage) }
                 )
                 .addTo(disposables)
 
-        // Only the most recently registered channel is matched in onPostUploaded.
-        currentChannel = channel
+        // Each registered channel is matched in onPostUploaded until its message arrives.
+        currentChannels.add(channel)
     }
 
     fun onPostUploaded(channel: String, postMessage: String) {
 
         // Messages on any other channel are ignored.
-        if (channel == currentChannel) {
+        if (currentChannels.remove(channel)) {
             // the channel name ends with the post id
             val postId = channel.substringAfterLast(".")
             val groupKey = groupKeysByPostId[postId]
@@ -105,12 +107,14 @@ class PostUploadedRepositoryV2Impl(
             // The entry is removed even when no group key was found.
             groupKeysByPostId.remove(postId)
 
-            unregisterForPostUploaded()
+            messagingService.unsubscribe(channel)
+            if (currentChannels.isEmpty()) unregisterForPostUploaded()
         }
     }
 
     fun unregisterForPostUploaded() {
-        currentChannel?.let { channel -> messagingService.unsubscribe(channel) }
+        currentChannels.toList().forEach { channel -> messagingService.unsubscribe(channel) }
+        currentChannels.clear()
         disposables.dispose()
         // Replaced by a new instance, so the next registration adds to a fresh one.
         disposables = b_2()

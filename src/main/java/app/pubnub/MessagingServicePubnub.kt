@@ -125,8 +125,9 @@ class MessagingServicePubnub(private val context: Context, private val gson: Gso
         // The channel list must be read before the old client is dropped, since the new client
         // starts with no subscriptions.
         val subscribedChannels = getSubscribedChannels()
-        // Detached so the discarded client no longer feeds the shared streams.
-        pubnubRef.get()?.removeListener(listener)
+        // Detached so the discarded client no longer feeds the shared streams, then destroyed so
+        // its connection and threads stop.
+        pubnubRef.get()?.run { removeListener(listener); destroy() }
         pubnubRef.set(null)
         ensureConnected()
 

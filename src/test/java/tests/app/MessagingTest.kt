@@ -53,6 +53,12 @@ class MessagingTest : AppTest() {
         received.clear()
         publishUntil(send(kept, "{}")) { received.firstOrNull { it.first == kept } }
         assertEquals(0, occupancy(left))
+        // The client dropped at reconnect is stopped: a channel left stays left.
+        service.unsubscribe(kept)
+        await { occupancy(kept).takeIf { it == 0 } }
+        send(kept, "{}")()
+        Thread.sleep(1000)
+        assertEquals(0, occupancy(kept))
     }
 
     @Test

@@ -73,6 +73,16 @@ class PostsTest : AppTest() {
     }
 
     @Test
+    fun postsCreatedBeforeEitherIsProcessedAreBothAnnounced() {
+        val messages = java.util.Vector<String>()
+        graph.postRepository.postMessage.subscribe { messages.add(it) }
+        val delay = StandIns.backend.processingDelayMillis
+        StandIns.backend.processingDelayMillis = 3000
+        val posts = try { listOf(createPost("Doors at seven"), createPost("Support act")) } finally { StandIns.backend.processingDelayMillis = delay }
+        for (post in posts) await { messages.firstOrNull { "\"post_id\":${post.id}}" in it } }
+    }
+
+    @Test
     fun uploadAndUpdateNoticesReachTheirOwnListenersInEitherOrder() {
         val messages = java.util.Vector<String>()
         graph.postRepository.postMessage.subscribe { messages.add(it) }

@@ -46,12 +46,12 @@ class MessageTest : AppTest() {
     }
 
     @Test
-    fun messageHelperCountsOnlyConnectFailuresAsNoConnection() {
+    fun messageHelperCountsNetworkFailuresAsNoConnection() {
         val live = MutableLiveData<Message>()
         postThrowable(live, ConnectException())
         assertSame(Message.NoConnectionMessage, shown(live))
         postThrowable(live, UnknownHostException("nowhere"))
-        assertEquals(-1, code(shown(live)))
+        assertSame(Message.NoConnectionMessage, shown(live))
 
         var got = 0
         Either.Right(7).handleResultWithMessage(live) { got = this }

@@ -1,8 +1,13 @@
 package tests.social
 
+import functional.Either
+import io.reactivex.Observable
 import org.junit.Assert.*
 import org.junit.Test
+import retrofit2.HttpException
 import testing.AppTest
+import uk.co.valroro.disciple.core.kernel.model.value.BasicError
+import uk.co.valroro.disciple.core.repository.article.model.ArticleAsset
 
 class ArticleLikesTest : AppTest() {
 
@@ -20,13 +25,13 @@ class ArticleLikesTest : AppTest() {
     }
 
     @Test
-    fun aMissingArticleIsAFailure() {
+    fun refusedCallsAreFailuresThatKeepTheServersError() {
         val likes = graph.articleLikeService
-        assertTrue(fails(likes.getArticle("404")))
-        assertTrue(fails(likes.deleteLike("404", "404")))
-        // createLike has no Throwable-to-BasicError handler: a missing article ends the stream.
-        var error: Throwable? = null
-        likes.createLike("101", "404").subscribe({}, { error = it })
-        await { error }
+        fun status(o: Observable<Either<BasicError, ArticleAsset>>) = ((next(o) as Either.Failure).error.exception as HttpException).code()
+        assertEquals(404, status(likes.getArticle("404")))
+        assertEquals(404, status(likes.createLike("101", "404")))
+        // A refused like or unlike is the failure, not the article fetched again.
+        assertEquals(404, status(likes.createLike("999999", "2")))
+        assertEquals(404, status(likes.deleteLike("999999", "2")))
     }
 }

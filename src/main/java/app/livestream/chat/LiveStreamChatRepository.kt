@@ -154,8 +154,10 @@ class LiveStreamChatRepository(private val appRepository: AppRepository,
 
     private fun subscribeToChannel(liveStreamId: String) {
         // For example, prefix "p." and id "42" give "p.livestreams.42". onPubNubMessage compares
-        // incoming channels against this value.
+        // incoming channels against this value. The previous stream's channel is left.
+        val previousChannel = currentChannel
         currentChannel = appRepository.appPubNub().pubnubPrefix + "livestreams." + liveStreamId
+        if (previousChannel != null && previousChannel != currentChannel) messagingService.unsubscribe(previousChannel)
         messagingService.subscribe(currentChannel!!)
     }
 

@@ -99,6 +99,7 @@ class LiveStreamChatViewModel(private val chatRepository: LiveStreamChatReposito
                     sendResult.postValue(Event(true))
                     messageInputWidgetVM.onSendFinished()
                 }, onNext = {
+                    if (it.isError) sendResult.postValue(Event(true))
                     messageInputWidgetVM.onSendFinished()
                 })
                 .addTo(disposables)

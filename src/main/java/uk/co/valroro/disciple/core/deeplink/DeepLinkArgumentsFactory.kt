@@ -90,7 +90,7 @@ class DeepLinkArgumentsFactory {
             intent?.data?.path.orEmpty()
         } else {
             val path = intent?.data?.path
-            if (!host.isNullOrEmpty() || !path.isNullOrEmpty()) "/$host$path" else ""
+            if (!host.isNullOrEmpty() || !path.isNullOrEmpty()) host?.let { "/$it" }.orEmpty() + path.orEmpty() else ""
         }
 
         // A blank result means there is no link. Otherwise it is treated as a non-shareable path.

@@ -94,7 +94,9 @@ class PreviewCardRepository(
 
 
             val pubnubPrefix = appRepository.appPubNub().pubnubPrefix
-            // onPubnubMessage accepts messages only on this exact name.
+            // A preview still waited for is dropped first; onPubnubMessage accepts messages only
+            // on this exact name.
+            unsubscribe()
             subscribedChannelName = pubnubPrefix + "external_link_requests.$md5"
             messagingService.subscribe(subscribedChannelName!!)
             Log.e(TAG, "preview card channel subscribed $subscribedChannelName")
