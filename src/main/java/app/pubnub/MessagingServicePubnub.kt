@@ -111,7 +111,9 @@ class MessagingServicePubnub(private val context: Context, private val gson: Gso
 
     /**
      * Registers the listener only on a newly created client, so events are never delivered twice.
+     * Synchronized, so that calls from several threads create one client.
      */
+    @Synchronized
     private fun ensureConnected() {
         if (pubnubRef.get() == null) {
             val pubnub = pubnubFactory.createClient()
@@ -121,6 +123,7 @@ class MessagingServicePubnub(private val context: Context, private val gson: Gso
         }
     }
     
+    @Synchronized
     override fun reconnect() {
         // The channel list must be read before the old client is dropped, since the new client
         // starts with no subscriptions.

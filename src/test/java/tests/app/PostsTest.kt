@@ -90,7 +90,10 @@ class PostsTest : AppTest() {
         fun openAndEdit(post: Post2, uploadedFirst: Boolean) {
             graph.postRepository.getPostById(post.id, 0).blockingGet()
             if (uploadedFirst) await { notices(post).firstOrNull() }
-            await { StandIns.pubnub.occupancy(BackendStandIn.SUB_KEY, "standin.post_updates.${post.id}").takeIf { it > 0 } }
+            // The subscription is steady once a probe on the channel arrives (sent again each second).
+            var tick = 0
+            val probe = "{\"probe\":\"${post.id}\"}"
+            await { if (tick++ % 100 == 0) StandIns.pubnub.publish(BackendStandIn.SUB_KEY, "standin.post_updates.${post.id}", probe); messages.firstOrNull { it == probe } }
             graph.postRepository.updatePost(post.id, UpdatePostRequest("Edited", emptyList()), 1).blockingFirst().valueOrThrow()
         }
         val uploaded = createPost("Soundcheck at six")
