@@ -3,7 +3,6 @@ package navigation
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import app.log.Logger
-import mp.NavigationHost
 
 /**
  * Opens the sections of the app's main screen (feed, a post, a group, messages) by starting the

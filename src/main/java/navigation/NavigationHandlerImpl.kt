@@ -1,7 +1,6 @@
 package navigation
 
 import androidx.fragment.app.FragmentActivity
-import mp.NavigationHost
 
 /**
  * Shows screens over the activity's content, each on the back stack.

@@ -4,12 +4,12 @@ import android.content.Intent
 import android.net.MailTo
 import android.net.Uri
 import androidx.fragment.app.Fragment
-import hm.DeepLinkNavigationImpl
+import navigation.DeepLinkNavigationImpl
 import actions.UrlNavAction
 import actions.UrlNavLauncher
 import navigation.ActivityNavigator
 import navigation.NavigationHandler
-import mp.NavigationHost
+import navigation.NavigationHost
 import uk.co.valroro.feature.webview.WebViewFragment
 
 class ButtonNavigation(

@@ -2,7 +2,7 @@ package uk.co.valroro.disciple.core.deeplink
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import ko.OnBoardingNavigationFactory
+import navigation.OnBoardingNavigationFactory
 import membersapi.MembersService
 import uk.co.valroro.disciple.core.repository.analytics.AnalyticsRepository
 import uk.co.valroro.disciple.core.service.config.dto.VersionCode

@@ -8,7 +8,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
-import ko.OnBoardingNavigation
+import navigation.OnBoardingNavigation
 import membersapi.MembersService
 import uk.co.valroro.disciple.core.repository.analytics.AnalyticsRepository
 import uk.co.valroro.disciple.core.repository.analytics.model.EventType

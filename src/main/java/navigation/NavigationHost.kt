@@ -1,4 +1,4 @@
-package mp
+package navigation
 
 import androidx.annotation.IdRes
 import androidx.fragment.app.Fragment

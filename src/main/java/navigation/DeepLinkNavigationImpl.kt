@@ -1,7 +1,5 @@
-package hm
+package navigation
 
-import navigation.ActivityNavigator
-import navigation.NavigationHandler
 import uk.co.valroro.disciple.core.deeplink.DeepLinkNavigation
 import uk.co.valroro.feature.webview.WebViewFragment
 

@@ -1,9 +1,7 @@
-package ko
+package navigation
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import mp.NavigationHost
-import navigation.ActivityNavigator
 
 /**
  * Opens a step of the onboarding, shown by the app's launch activity as its onboarding section.
