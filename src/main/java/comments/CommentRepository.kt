@@ -21,23 +21,23 @@ import okhttp3.ResponseBody as e0_2
  */
 interface CommentRepository {
     fun getComment(commentId: String): o_2<Either<BasicError, CommentResponseDto>>
-    fun getCommentsOfPost(postId: String): o_2<Either<BasicError, t_2<e0_2>>>
+    fun unlikeComment(commentId: String): o_2<Either<BasicError, t_2<e0_2>>>
     fun likeComment(commentId: String): o_2<Either<BasicError, e0_2>>
     fun deleteComment(commentId: String): o_2<Either<BasicError, e0_2>>
 
     fun createComment(
         idValue: String,
         idType: String,
-        comment: String,
+        replyToId: String,
         comment_body: CreateCommentRequestDto
     ): o_2<Either<BasicError, CreateCommentResponseDto>>
 
     fun reportComment(comment: ReportCommentRequestDto): o_2<Either<BasicError, ReportCommentResponseDto>>
 
 
-    fun getComments(postId: String, commentId: String, sort: String, version: String, limit: Int): o_2<Either<BasicError, CommentsResponseDto>>
+    fun getComments(postId: String, afterTimestamp: String, sort: String, commentedType: String, limit: Int): o_2<Either<BasicError, CommentsResponseDto>>
 
-    fun getReplies(postId: String, commentId: String, sort: String, limit: Int): o_2<Either<BasicError, CommentRepliesResponseDto>>
+    fun getReplies(afterTimestamp: String, commentId: String, sort: String, limit: Int): o_2<Either<BasicError, CommentRepliesResponseDto>>
 
     /**
      * Paging takes a url instead of the id, sort and limit arguments that getComments uses.
@@ -50,12 +50,12 @@ interface CommentRepository {
      * Unlike most calls here, this returns the DTO directly rather than an Either, so failures are
      * not reported as a BasicError.
      */
-    fun getLikes(commentIdValue: String, userIds: LongArray): CommentsLikesResponseDto
+    fun getLikes(likeableType: String, commentIds: LongArray): CommentsLikesResponseDto
 
     /**
      * Also returns the DTO directly, without an Either around it.
      */
-    fun getBadges(userIds: LongArray): CommentBadgesResponseDto
+    fun getBadges(commentIds: LongArray): CommentBadgesResponseDto
 
     fun editComment(
         comment_id: String,

@@ -36,8 +36,8 @@ class CommentRepositoryImpl(retrofit: Retrofit) : CommentRepository {
      * The raw response of the comments like endpoint, on DELETE: the one call that answers with
      * a Response<ResponseBody>.
      */
-    override fun getCommentsOfPost(postId: String): Observable<Either<BasicError, Response<ResponseBody>>> =
-        service.deleteLike(LIKE_TYPE, postId).mapToEither()
+    override fun unlikeComment(commentId: String): Observable<Either<BasicError, Response<ResponseBody>>> =
+        service.deleteLike(LIKE_TYPE, commentId).mapToEither()
 
     override fun likeComment(commentId: String): Observable<Either<BasicError, ResponseBody>> =
         service.createLike(LIKE_TYPE, commentId, Any()).mapToEither()
@@ -46,18 +46,18 @@ class CommentRepositoryImpl(retrofit: Retrofit) : CommentRepository {
         service.deleteComment(commentId).mapToEither()
 
     /**
-     * An empty comment id makes a top-level comment; any other makes a reply to that comment.
+     * An empty replyToId makes a top-level comment; any other makes a reply to that comment.
      */
     override fun createComment(
         idValue: String,
         idType: String,
-        comment: String,
+        replyToId: String,
         comment_body: CreateCommentRequestDto
     ): Observable<Either<BasicError, CreateCommentResponseDto>> {
-        val request = if (comment.isEmpty()) {
+        val request = if (replyToId.isEmpty()) {
             service.createComment(idType, idValue, comment_body)
         } else {
-            service.replyToComment(idType, idValue, comment, comment_body)
+            service.replyToComment(idType, idValue, replyToId, comment_body)
         }
         return request.mapToEither()
     }
@@ -66,16 +66,16 @@ class CommentRepositoryImpl(retrofit: Retrofit) : CommentRepository {
         service.reportComment(comment.commentId, comment).mapToEither()
 
     /**
-     * version is the commented type in the path ("posts"), commentId the after_timestamp.
+     * commentedType is the path's commented type ("posts").
      */
-    override fun getComments(postId: String, commentId: String, sort: String, version: String, limit: Int): Observable<Either<BasicError, CommentsResponseDto>> =
-        service.getComments(version, postId, commentId, limit, sort).mapToEither()
+    override fun getComments(postId: String, afterTimestamp: String, sort: String, commentedType: String, limit: Int): Observable<Either<BasicError, CommentsResponseDto>> =
+        service.getComments(commentedType, postId, afterTimestamp, limit, sort).mapToEither()
 
     /**
-     * Replies of commentId; postId is the after_timestamp.
+     * Replies of commentId.
      */
-    override fun getReplies(postId: String, commentId: String, sort: String, limit: Int): Observable<Either<BasicError, CommentRepliesResponseDto>> =
-        service.getReplies(commentId, postId, limit, sort).mapToEither()
+    override fun getReplies(afterTimestamp: String, commentId: String, sort: String, limit: Int): Observable<Either<BasicError, CommentRepliesResponseDto>> =
+        service.getReplies(commentId, afterTimestamp, limit, sort).mapToEither()
 
     override fun nextPage(url: String): Observable<Either<BasicError, CommentsResponseDto>> =
         service.nextPage(url).mapToEither()
@@ -83,11 +83,11 @@ class CommentRepositoryImpl(retrofit: Retrofit) : CommentRepository {
     override fun repliesNextPage(url: String): Observable<Either<BasicError, CommentRepliesResponseDto>> =
         service.repliesNextPage(url).mapToEither()
 
-    override fun getLikes(commentIdValue: String, userIds: LongArray): CommentsLikesResponseDto =
-        service.getLikes(commentIdValue, *userIds)
+    override fun getLikes(likeableType: String, commentIds: LongArray): CommentsLikesResponseDto =
+        service.getLikes(likeableType, *commentIds)
 
-    override fun getBadges(userIds: LongArray): CommentBadgesResponseDto =
-        service.getBadges(*userIds)
+    override fun getBadges(commentIds: LongArray): CommentBadgesResponseDto =
+        service.getBadges(*commentIds)
 
     override fun editComment(
         comment_id: String,

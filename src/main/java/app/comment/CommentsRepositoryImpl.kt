@@ -37,7 +37,7 @@ import uk.co.valroro.disciple.core.service.comments.dto.ReportCommentRequestDto
 import uk.co.valroro.disciple.core.service.posts.dto.UploadMediaFileTypeDto
 
 /**
- * The comments of one post (the one last named by loadComments or postComment), published as
+ * The comments of one post (the one last named by addComment or postComment), published as
  * CommentsElementsResponse: the post first, then its comments by time, each followed by the
  * replies loaded for it. List changes happen on the main thread; errors of the calls that return
  * a Disposable go to onError().
@@ -63,16 +63,16 @@ class CommentsRepositoryImpl(
      * Creates the comment of request on the post; with forceRefresh the comments are then loaded
      * again, otherwise the new comment is added to the list.
      */
-    override fun loadComments(postId: String, request: CreateCommentRequest, forceRefresh: Boolean): Observable<Either<BasicError, CreateCommentResponseV2>> {
+    override fun addComment(postId: String, request: CreateCommentRequest, forceRefresh: Boolean): Observable<Either<BasicError, CreateCommentResponseV2>> {
         this.postId = postId
         return createComment(postId, "", Observable.fromCallable { CommentMapper.toCreateCommentRequest(request) }, false, forceRefresh)
     }
 
     /**
-     * Uploads the media one by one, then creates the comment with their keys; id is the comment
+     * Uploads the media one by one, then creates the comment with their keys; replyToId is the comment
      * replied to, empty for a comment on the post.
      */
-    override fun postComment(postId: String, content: String, id: String, request: CreateCommentRequest, mediaList: List<UploadMediaFile>, callback: MediaUploadCallback): Observable<Either<BasicError, CreateCommentResponseV2>> {
+    override fun postComment(postId: String, content: String, replyToId: String, request: CreateCommentRequest, mediaList: List<UploadMediaFile>, callback: MediaUploadCallback): Observable<Either<BasicError, CreateCommentResponseV2>> {
         this.postId = postId
         val draft = CommentDraft()
         // The draft leaves GIFs out of its request, so their ids are added to gif_ids here.
@@ -88,7 +88,7 @@ class CommentsRepositoryImpl(
             .toList()
             .map { draft.toRequest(request.copy(content = content, gif_ids = gifIds)) }
             .toObservable()
-        return createComment(postId, id, requestDto, mediaList.isNotEmpty(), false)
+        return createComment(postId, replyToId, requestDto, mediaList.isNotEmpty(), false)
     }
 
     private fun addToDraft(draft: CommentDraft, file: UploadMediaFile, key: String) {
@@ -232,11 +232,11 @@ class CommentsRepositoryImpl(
     }
 
     /**
-     * The like is taken off on the server (the DELETE like call behind getCommentsOfPost), then
+     * The like is taken off on the server (the DELETE like call behind unlikeComment), then
      * off the listed comment.
      */
     override fun removeLike(id: String): Disposable {
-        return commentRepository.getCommentsOfPost(id)
+        return commentRepository.unlikeComment(id)
             .map { it.valueOrThrow() }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

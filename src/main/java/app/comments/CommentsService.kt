@@ -18,7 +18,7 @@ interface CommentsService {
      * Failures are carried in the BasicError side of Either; success holds
      * CreateCommentResponseV2.
      */
-    fun loadComments(postId: String, request: CreateCommentRequest, forceRefresh: Boolean): o_2<Either<BasicError, CreateCommentResponseV2>>
+    fun addComment(postId: String, request: CreateCommentRequest, forceRefresh: Boolean): o_2<Either<BasicError, CreateCommentResponseV2>>
 
     fun setCommentHidden(id: String, hidden: Boolean)
 
@@ -34,7 +34,7 @@ interface CommentsService {
     /**
      * Takes content and media files together; callback receives media upload notifications.
      */
-    fun postComment(postId: String, content: String, id: String, request: CreateCommentRequest, mediaList: List<UploadMediaFile>, callback: MediaUploadCallback): o_2<Either<BasicError, CreateCommentResponseV2>>
+    fun postComment(postId: String, content: String, replyToId: String, request: CreateCommentRequest, mediaList: List<UploadMediaFile>, callback: MediaUploadCallback): o_2<Either<BasicError, CreateCommentResponseV2>>
 
     fun refreshComments(): c_2
 

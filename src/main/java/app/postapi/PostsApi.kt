@@ -25,13 +25,13 @@ interface PostsApi {
     /**
      * The signature allows a null cursor. Paging also goes through nextPage with a string token.
      */
-    fun getFeed(clusters: String, cursor : Int?): o_2<PostsResponseDto>
+    fun getFeed(authorId: String, cursor : Int?): o_2<PostsResponseDto>
 
     fun getOneFeed(): o_2<PostsResponseDto>
 
     fun nextPage(next: String): o_2<PostsResponseDto>
 
-    fun getWallPosts(walledId: String, walledType: String, query: String?): o_2<PostsResponseDto>
+    fun getWallPosts(wallId: String, sortType: String, assetType: String?): o_2<PostsResponseDto>
 
     /**
      * Calls that return Either report failures as BasicError. Calls that return plain types carry
@@ -58,14 +58,14 @@ interface PostsApi {
     /**
      * Ids are batched in one LongArray, so one request covers many posts.
      */
-    fun getLikes(lastId: String, postIds: LongArray): u_2<LikesResponseDto>
+    fun getLikes(likeableType: String, postIds: LongArray): u_2<LikesResponseDto>
 
     fun getPollVotes(ids: LongArray): u_2<VotesResponseDto>
 
     /**
-     * Takes an array of ids despite the singular parameter name.
+     * One request covers all the given posts.
      */
-    fun getBadges(postId: LongArray): u_2<PostBadgesResponseDto>
+    fun getBadges(postIds: LongArray): u_2<PostBadgesResponseDto>
 
     fun votePoll(pollId: String): o_2<Either<BasicError, PollVoteResponseDto>>
 

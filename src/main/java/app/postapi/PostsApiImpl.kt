@@ -20,17 +20,14 @@ class PostsApiImpl(retrofit: Retrofit) : PostsApi {
     /**
      * The feed of one author; the server takes no cursor here.
      */
-    override fun getFeed(clusters: String, cursor: Int?) = service.getRecentPostsByAuthor(clusters)
+    override fun getFeed(authorId: String, cursor: Int?) = service.getRecentPostsByAuthor(authorId)
 
     override fun getOneFeed() = service.getOneFeed()
 
     override fun nextPage(next: String) = service.nextPage(next)
 
-    /**
-     * walledType is the sort type path segment, query the asset type.
-     */
-    override fun getWallPosts(walledId: String, walledType: String, query: String?) =
-        service.getWallPosts(walledId, walledType, query.orEmpty())
+    override fun getWallPosts(wallId: String, sortType: String, assetType: String?) =
+        service.getWallPosts(wallId, sortType, assetType.orEmpty())
 
     override fun getPostNotificationBlock(postId: String) = service.getPostNotificationBlock(postId).toEither()
 
@@ -50,14 +47,11 @@ class PostsApiImpl(retrofit: Retrofit) : PostsApi {
 
     override fun unlikePost(postId: String) = service.deleteLike(LIKE_TYPE, postId)
 
-    /**
-     * lastId is sent as the likeable type.
-     */
-    override fun getLikes(lastId: String, postIds: LongArray) = service.getLikes(lastId, *postIds)
+    override fun getLikes(likeableType: String, postIds: LongArray) = service.getLikes(likeableType, *postIds)
 
     override fun getPollVotes(ids: LongArray) = service.getPollVotes(ids)
 
-    override fun getBadges(postId: LongArray) = service.getBadges(*postId)
+    override fun getBadges(postIds: LongArray) = service.getBadges(*postIds)
 
     override fun votePoll(pollId: String) = service.voteOnPoll(pollId, Any()).toEither()
 

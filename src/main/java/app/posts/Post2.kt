@@ -1,6 +1,6 @@
 package app.posts
 
-import app.groups.Group3
+import app.groups.PostGroup
 import app.model.CommentItem
 import uk.co.valroro.disciple.core.kernel.model.entity.Friend
 import uk.co.valroro.disciple.core.kernel.model.value.ImageFromApi
@@ -14,7 +14,7 @@ import uk.co.valroro.disciple.core.repository.video.model.entity.VideoChain
 data class Post2(
     override val id: String,
     val author: Friend,
-    val group: Group3,
+    val group: PostGroup,
     val content: String,
     val publishedAt: String?,
     val likesCount: Int,

@@ -1,7 +1,7 @@
 package app.posts
 
 import functional.Either
-import app.groups.Group3
+import app.groups.PostGroup
 import app.listmanager.ListState
 import app.postblocks.PostBlock
 import io.reactivex.Observable as o_2
@@ -24,11 +24,11 @@ interface PostFeedService {
     /**
      * The signature allows a null nextPageToken.
      */
-    fun getFeed(feedId: String, nextPageToken : Int?): c_2
+    fun getFeed(authorId: String, nextPageToken : Int?): c_2
 
     fun getOneFeed(): c_2
 
-    fun getWallPosts(walledId: String, walledType: String, query: String?, itemsToLoad: Int): c_2
+    fun getWallPosts(wallId: String, sortType: String, assetType: String?, itemsToLoad: Int): c_2
 
     fun getPostsWithHashtag(hashtag: String): c_2
 
@@ -43,7 +43,7 @@ interface PostFeedService {
      */
     fun getPostByIdResult(postId: Long): o_2<Either<BasicError, Post2>>
 
-    fun getPostBlock(postId: PostBlockRequest): o_2<Either<BasicError, PostBlock>>
+    fun createPostBlock(request: PostBlockRequest): o_2<Either<BasicError, PostBlock>>
 
     fun getPostNotificationBlock(postId: String): o_2<Either<BasicError, Boolean>>
 
@@ -60,6 +60,6 @@ interface PostFeedService {
     /**
      * Builds a Post2 from a PostDto together with the group it belongs to.
      */
-    fun createPostFromDto(dto : PostDto, group3: Group3): u_2<Post2>
+    fun createPostFromDto(dto : PostDto, group: PostGroup): u_2<Post2>
 
 }

@@ -1,7 +1,7 @@
 package app.posts
 
 import android.app.Application
-import app.groups.Group3
+import app.groups.PostGroup
 import app.listmanager.EndlessListManager
 import app.listmanager.ListManagerImpl
 import app.listmanager.ListState
@@ -59,14 +59,14 @@ class PostFeedServiceImpl(
     override val feedError: Observable<BasicError>
         get() = errorSubject
 
-    override fun getFeed(feedId: String, nextPageToken: Int?): Disposable =
-        loadFeed(postsApi.getFeed(feedId, nextPageToken)) { postUploadTracker.prependPostsByAuthor(feedId, it) }
+    override fun getFeed(authorId: String, nextPageToken: Int?): Disposable =
+        loadFeed(postsApi.getFeed(authorId, nextPageToken)) { postUploadTracker.prependPostsByAuthor(authorId, it) }
 
     override fun getOneFeed(): Disposable =
         loadFeed(postsApi.getOneFeed()) { postUploadTracker.prependAllPosts(it) }
 
-    override fun getWallPosts(walledId: String, walledType: String, query: String?, itemsToLoad: Int): Disposable =
-        loadFeed(postsApi.getWallPosts(walledId, walledType, query)) { postUploadTracker.prependPostsByGroup(walledId, it) }
+    override fun getWallPosts(wallId: String, sortType: String, assetType: String?, itemsToLoad: Int): Disposable =
+        loadFeed(postsApi.getWallPosts(wallId, sortType, assetType)) { postUploadTracker.prependPostsByGroup(wallId, it) }
 
     override fun getPostsWithHashtag(hashtag: String): Disposable =
         loadFeed(postsApi.getPostsWithHashtag(hashtag)) { it }
@@ -88,8 +88,8 @@ class PostFeedServiceImpl(
 
     override fun getPostByIdResult(postId: Long) = getPostResult(postId.toString())
 
-    override fun getPostBlock(postId: PostBlockRequest): Observable<Either<BasicError, PostBlock>> =
-        postsApi.createPostNotificationBlock(postId.postId).map { result -> result.mapRight { PostBlock(postId.postId) } }
+    override fun createPostBlock(request: PostBlockRequest): Observable<Either<BasicError, PostBlock>> =
+        postsApi.createPostNotificationBlock(request.postId).map { result -> result.mapRight { PostBlock(request.postId) } }
 
     override fun getPostNotificationBlock(postId: String): Observable<Either<BasicError, Boolean>> =
         postsApi.getPostNotificationBlock(postId).map { result -> result.mapRight { it.id != null } }
@@ -121,8 +121,8 @@ class PostFeedServiceImpl(
             .map<Either<BasicError, Post2>> { Either.Right(it) }
             .onErrorReturn { ApiResultFactory.failureFrom(it) }
 
-    override fun createPostFromDto(dto: PostDto, group3: Group3): Single<Post2> =
-        Single.fromCallable { toPost(dto, group3) }
+    override fun createPostFromDto(dto: PostDto, group: PostGroup): Single<Post2> =
+        Single.fromCallable { toPost(dto, group) }
 
     private fun loadFeed(source: Observable<PostsResponseDto>, withLocalPosts: (List<Post2>) -> List<Post2>): Disposable =
         source
@@ -140,7 +140,7 @@ class PostFeedServiceImpl(
 
     private fun toPosts(dto: PostsResponseDto): List<Post2> = dto.posts.orEmpty().map { toPost(it) }
 
-    private fun toPost(dto: PostDto, group: Group3 = Group3(dto.group?.key.orEmpty(), dto.group?.name)): Post2 = Post2(
+    private fun toPost(dto: PostDto, group: PostGroup = PostGroup(dto.group?.key.orEmpty(), dto.group?.name)): Post2 = Post2(
         id = dto.id.toString(),
         author = Mappers.toFriend(dto.author),
         group = group,

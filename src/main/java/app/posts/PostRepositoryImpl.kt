@@ -1,7 +1,7 @@
 package app.posts
 
 import android.app.Application
-import app.groups.Group3
+import app.groups.PostGroup
 import app.listmanager.ListState
 import app.log.logError
 import app.postapi.PostsApi
@@ -115,7 +115,7 @@ class PostRepositoryImpl(
      * ahead of the loaded lists and waits for its upload message.
      */
     override fun createPost(creator: PostRequestOptionsDto, postText: String, hashtags: List<Long>, shareLinks: String, uploadItems: List<UploadMediaFile>, pushType: PushType, group: Group): Observable<Either<BasicError, Post>> {
-        val group3 = Group3(group.key.orEmpty(), group.name)
+        val postGroup = PostGroup(group.key.orEmpty(), group.name)
         return Observable.fromIterable(uploadItems)
             .concatMapSingle { file -> uploadService.upload(file).map { key -> file.type to key } }
             .toList()
@@ -137,13 +137,13 @@ class PostRepositoryImpl(
             .flatMap { result ->
                 result.fold(
                     { Observable.just<Either<BasicError, Post>>(Either.Failure(it)) },
-                    { dto -> postFeedService.createPostFromDto(dto.post, group3).toObservable().map<Either<BasicError, Post>> { Either.Right(it) } }
+                    { dto -> postFeedService.createPostFromDto(dto.post, postGroup).toObservable().map<Either<BasicError, Post>> { Either.Right(it) } }
                 )
             }
             .doOnNext { result ->
                 result.valueOrNull()?.let { post ->
                     postUploadTracker.addPost(post)
-                    postUploadTracker.registerForPostUploaded(post.id, group3.groupId)
+                    postUploadTracker.registerForPostUploaded(post.id, postGroup.groupId)
                 }
             }
             .onErrorReturn { ApiResultFactory.failureFrom(it) }

@@ -1,6 +1,6 @@
 package tests.app
 
-import app.groups.Group3
+import app.groups.PostGroup
 import app.listmanager.ListState
 import app.posts.*
 import app.push.PushType
@@ -125,7 +125,7 @@ class PostsTest : AppTest() {
         val ready = ArrayList<Pair<String, String>>()
         val tracker = PostUploadedRepositoryV2Impl(graph.messagingService, graph.appRepository) { m, g -> ready.add(m to g) }
         val feed = graph.postsApi.getOneFeed().blockingFirst().posts!!.map {
-            graph.postFeedService.createPostFromDto(it, Group3(it.group!!.key!!, null)).blockingGet()
+            graph.postFeedService.createPostFromDto(it, PostGroup(it.group!!.key!!, null)).blockingGet()
         }
         val local = feed[0].copy(id = "local-1")
         tracker.addPost(local)

@@ -35,7 +35,7 @@ class CommentsTest : AppTest() {
         assertEquals("Edited", ok(repo.editComment("$id", CreateCommentRequestDto(content = "Edited"))).comment.content)
         ok(repo.likeComment("$id"))
         assertEquals(listOf(id), repo.getLikes("Comment", longArrayOf(id)).likes.map { it.likeableId })
-        ok(repo.getCommentsOfPost("$id")) // takes the like off
+        ok(repo.unlikeComment("$id"))
         assertTrue(repo.getLikes("Comment", longArrayOf(id)).likes.isEmpty())
         assertEquals(id, ok(repo.reportComment(ReportCommentRequestDto("$id", "spam"))).report.reportableId)
         ok(repo.deleteComment("$id"))
@@ -50,7 +50,7 @@ class CommentsTest : AppTest() {
         fun list() = shown!!.list
         fun comment(id: String) = shown?.list.orEmpty().filterIsInstance<CommentElement>().firstOrNull { it.id == id }
 
-        val made = ok(service.loadComments(postId, CreateCommentRequest(content = "Great show"), true)).comment
+        val made = ok(service.addComment(postId, CreateCommentRequest(content = "Great show"), true)).comment
         await { comment(made.id) }
         val post = list()[0] as PostElement
         val count = post.count
@@ -94,7 +94,7 @@ class CommentsTest : AppTest() {
         fun count() = (shown!!.list[0] as PostElement).count
         fun shows(content: String) = shown?.list.orEmpty().any { it is CommentElement && it.comment.content == content }
 
-        val made = ok(service.loadComments(postId, CreateCommentRequest(content = "First"), true)).comment
+        val made = ok(service.addComment(postId, CreateCommentRequest(content = "First"), true)).comment
         await { shows("First").takeIf { it } }
         // Written elsewhere: the post the app holds does not know of them.
         for (content in listOf("Elsewhere", "Later")) ok(graph.commentRepository.createComment(postId, "posts", "", CreateCommentRequestDto(content = content)))
@@ -122,7 +122,7 @@ class CommentsTest : AppTest() {
         val service = graph.commentsService
         val errors = ArrayList<Throwable>()
         service.onError().subscribe { errors.add(it) }
-        assertTrue(fails(service.loadComments("404", CreateCommentRequest(content = "x"), false)))
+        assertTrue(fails(service.addComment("404", CreateCommentRequest(content = "x"), false)))
         assertTrue(fails(service.deleteComment("404")))
         service.editComment(threadId, "Not mine")
         assertEquals(403, (await { errors.firstOrNull() } as HttpException).code())

@@ -18,7 +18,7 @@ interface MusicServiceRetrofit {
     fun getMusicAlbum(@Path("id") id: Long?): o_2<MusicAlbumResponseDto>
 
     @GET("/api/v1/music_albums/{music_album_id}/tracks")
-    fun getMusicTracks(@Path("music_album_id") musicArchiveId: String): o_2<MusicTracksDto>
+    fun getMusicTracks(@Path("music_album_id") musicAlbumId: String): o_2<MusicTracksDto>
 
     @GET("/api/v1/music_albums")
     fun getMusicAlbums(@Query("album_type") type: String): o_2<MusicArchiveItemsDto>

@@ -36,7 +36,7 @@ interface PostsServiceRetrofit {
      * here. Each vararg id repeats the key: getBadges(3, 7) sends ids[]=3&ids[]=7.
      */
     @GET("api/v2/posts/badges")
-    fun getBadges(@Query("ids[]") vararg channelArchiveIds: Long): u_2<PostBadgesResponseDto>
+    fun getBadges(@Query("ids[]") vararg postIds: Long): u_2<PostBadgesResponseDto>
 
     @POST("/api/v1/posts/{post_id}/post_notification_block")
     fun createPostNotificationBlock(@Path("post_id") postId: String,
@@ -78,7 +78,7 @@ interface PostsServiceRetrofit {
 
     @POST("/api/v1/polling/questions/{question_id}/vote")
     fun voteOnPoll(@Path("question_id") questionId: String,
-                   @Body createButtonRequestDto: Any): o_2<PollVoteResponseDto>
+                   @Body voteRequestDto: Any): o_2<PollVoteResponseDto>
 
     @GET("/api/v2/posts/{post_id}")
     fun getPost(@Path("post_id") postId: String): o_2<PostResponseDto>
@@ -97,10 +97,10 @@ interface PostsServiceRetrofit {
     fun getRecentPostsByAuthor(@Path("user_id") authorId: String): o_2<PostsResponseDto>
 
     @POST("/api/v1/posts")
-    fun createPost(@Body commentRequestDto: CreatePostRequestDto): o_2<PostResponseDto>
+    fun createPost(@Body postRequestDto: CreatePostRequestDto): o_2<PostResponseDto>
 
     @n_2("/api/v2/posts/{post-id}")
-    fun editPost(@Path("post-id") postId: String, @Body commentRequestDto: CreatePostRequestDto): o_2<CreatePostResponseDto>
+    fun editPost(@Path("post-id") postId: String, @Body postRequestDto: CreatePostRequestDto): o_2<CreatePostResponseDto>
 
     @POST("/api/v1/{likeType}/{post-id}/like")
     fun createLike(@Path("likeType") likeType: String,  @Path("post-id") postId: String, @Body emptyBody: Any? = null): b_2

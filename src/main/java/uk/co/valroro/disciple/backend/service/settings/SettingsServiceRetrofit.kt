@@ -27,7 +27,7 @@ interface SettingsServiceRetrofit {
      * The Response wrapper lets callers read the HTTP status and headers as well as the body.
      */
     @POST("/api/v1/notification_blocks")
-    fun updateNotificationBlocks(@Body postNotificationBlockRequestDto: NotificationBlocksRequestDto): o_2<Response<e0_2>>
+    fun updateNotificationBlocks(@Body notificationBlocksRequestDto: NotificationBlocksRequestDto): o_2<Response<e0_2>>
 
     @POST("/api/v2/account/display_name")
     fun changeDisplayName(@Body displayNameRequest: ChangeDisplayNameRequestDto): o_2<Response<ChangeDisplayNameResponseDto>>
@@ -37,13 +37,13 @@ interface SettingsServiceRetrofit {
      * headers.
      */
     @POST("/api/v2/account/email")
-    fun changeDisplayEmail(@Body displayNameRequest: ChangeDisplayEmailRequestDto): o_2<ChangeEmailResponseDto>
+    fun changeDisplayEmail(@Body emailRequest: ChangeDisplayEmailRequestDto): o_2<ChangeEmailResponseDto>
 
     /**
      * The HTTP method comes from the p_2 annotation, not POST like the other endpoints here.
      */
     @p_2("/api/v2/device/notifications_toggle")
-    fun setNotificationFlag(@Body postNotificationBlockRequestDto: NotificationEnabledDto): o_2<Response<e0_2>>
+    fun setNotificationFlag(@Body notificationEnabledDto: NotificationEnabledDto): o_2<Response<e0_2>>
 
     companion object {
         fun create(retrofit: Retrofit): SettingsServiceRetrofit {
