@@ -6,7 +6,7 @@ import uk.co.valroro.domain.article.ArticleFragment;
 import uk.co.valroro.domain.events.EventListFragment;
 import uk.co.valroro.domain.events.EventViewFragment;
 import uk.co.valroro.domain.members.list.MembersFragment;
-import uk.co.valroro.domain.messages.ChatFragment2;
+import uk.co.valroro.domain.messages.ChatFragment;
 import uk.co.valroro.domain.settings.NotificationSettingsFragment;
 import uk.co.valroro.domain.settings.UserSettingsFragment;
 import uk.co.valroro.domain.video.PostVideoPlayerFragment;
@@ -45,7 +45,7 @@ public final class ComponentBaseImpl extends ComponentBase {
   }
 
   @Override
-  public void inject(ChatFragment2.EntryPoint entryPoint) {
+  public void inject(ChatFragment.EntryPoint entryPoint) {
   }
 
   @Override

@@ -49,14 +49,14 @@ class GroupsRepository(
         return Disposables.disposed()
     }
 
-    fun getAppNewMembers2(): Single<FriendsWithTotalCount> {
+    fun getAppNewMembers(): Single<FriendsWithTotalCount> {
         return groupsApi.getAppNewMembers()
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .map { dto -> toFriendsWithTotalCount(dto) }
     }
 
-    fun getAvailableGroups2(): Single<List<Group>> {
+    fun getAvailableGroups(): Single<List<Group>> {
         return groupsApi.getAvailableGroups()
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())

@@ -5,7 +5,7 @@ import app.model.CommentItem
 import entity.ExternalLink
 import entity.Hashtag
 import entity.Mention
-import entity.Video as Video2
+import entity.Video
 import org.joda.time.DateTime
 import io.reactivex.subjects.PublishSubject as b_2
 import uk.co.valroro.disciple.core.kernel.model.entity.Friend
@@ -25,7 +25,7 @@ class Comment(
         var liked: Boolean = false,
         var likesCount: Int = 0,
         val images: List<ImageFromApi> = emptyList(),
-        val videos: List<Video2> = emptyList(),
+        val videos: List<Video> = emptyList(),
         val gifs: List<ImageFromApi> = emptyList(),
         var mediaType: MediaType = MediaType.TEXT,
         val aspectRatio: Float? = null,

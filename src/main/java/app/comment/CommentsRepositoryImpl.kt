@@ -191,7 +191,7 @@ class CommentsRepositoryImpl(
         comments.forEach { cache[it.id] = it }
         val list = posts.map { CommentListElement.PostElement(it) } + comments.map { CommentListElement.CommentElement(it) }
         return CommentsElementsResponse(
-            list = list.sortedWith(KeyComparatorFirst()),
+            list = list.sortedWith(CommentOrderComparator()),
             prevPage = dto.meta?.next,
             previousPageCount = dto.meta?.nextCount ?: 0
         )
@@ -277,7 +277,7 @@ class CommentsRepositoryImpl(
     private fun toRepliesElements(threadId: String, replies: RepliesV2Response): CommentsElementsResponse {
         replies.replies.forEach { cache[it.id] = it }
         return CommentsElementsResponse(
-            list = replies.replies.map { CommentListElement.CommentElement(it) }.sortedWith(KeyComparatorSecond()),
+            list = replies.replies.map { CommentListElement.CommentElement(it) }.sortedWith(ReplyOrderComparator()),
             nextPage = replies.nextPage,
             nextPageCount = replies.nextPageCount,
             fetchRepliesFor = threadId

@@ -9,7 +9,7 @@ sealed class EventListItem(override val id: String) : CommentItem {
      * Takes its id from the event; mutable userName still counts toward equality.
      */
     data class EventEntry(
-            val event: Event2,
+            val event: Event,
             var userName: String? = null
     ) : EventListItem(event.id)
 }

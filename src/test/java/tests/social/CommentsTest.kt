@@ -143,7 +143,7 @@ class CommentsTest : AppTest() {
 
         val early = CommentElement(CommentMapper.toComment(dto.copy(id = 8, publishedAt = DateTime(2))))
         val elements = listOf(LoadNextElements(1), CommentElement(comment), LoadPreviousElements(1), early)
-        for (order in listOf(KeyComparatorFirst(), KeyComparatorSecond()))
+        for (order in listOf(CommentOrderComparator(), ReplyOrderComparator()))
             assertEquals(listOf("PREV_LOADER", "8", "7", "NEXT_LOADER"), elements.sortedWith(order).map { it.id })
     }
 

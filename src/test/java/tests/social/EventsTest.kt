@@ -1,7 +1,7 @@
 package tests.social
 
 import app.events.ApiTimeZone
-import app.events.Event2
+import app.events.Event
 import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -9,7 +9,7 @@ import timing.EventTimeState.*
 
 class EventsTest {
     private fun event(title: String = "Show", venue: String = "Hall", location: String = "Leeds", at: DateTime = DateTime.now().plusDays(1)) =
-        Event2("e1", location, title, venue, at, description = "", ticketUrl = "")
+        Event("e1", location, title, venue, at, description = "", ticketUrl = "")
 
     @Test
     fun computedValuesAndTheirFallbacks() {

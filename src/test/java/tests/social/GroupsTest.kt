@@ -15,7 +15,7 @@ class GroupsTest : AppTest() {
         val groups = graph.groupsRepository
         val mine = groups.fetchGroups().blockingGet().map { it.key }
         assertTrue(mine.containsAll(listOf("general", "guitarists")) && "backstage" !in mine)
-        assertTrue(groups.getAvailableGroups2().blockingGet().map { it.key }.let { "vinyl" in it && "backstage" !in it })
+        assertTrue(groups.getAvailableGroups().blockingGet().map { it.key }.let { "vinyl" in it && "backstage" !in it })
         assertTrue(groups.containsGroupKey(null) && !groups.containsGroupKey("general"))
 
         groups.loadGroupsIfEmpty()

@@ -16,9 +16,9 @@ import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * Base class that supplies the injection component and context for {@link ChatFragment2}.
+ * Base class that supplies the injection component and context for {@link ChatFragment}.
  */
-public abstract class HiltChatFragment extends ChatFragment2 implements GeneratedComponentManager<Object> {
+public abstract class HiltChatFragment extends ChatFragment implements GeneratedComponentManager<Object> {
   public ContextWrapper componentContext;
   /**
    * Volatile so the unlocked check in getComponentManager never sees a half-built manager.

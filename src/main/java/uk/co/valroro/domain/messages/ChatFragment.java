@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
  * Injected through {@link HiltChatFragment}; the concrete screen that extends it
  * implements {@link EntryPoint}.
  */
-public abstract class ChatFragment2 extends Fragment {
+public abstract class ChatFragment extends Fragment {
   public interface EntryPoint {
   }
 }

@@ -8,7 +8,7 @@ import uk.co.valroro.disciple.core.kernel.model.value.ImageFromApi
 import uk.co.valroro.disciple.core.kernel.model.value.ImageVersions2
 import uk.co.valroro.disciple.core.service.events.dto.EventTypeDto
 
-data class Event2(
+data class Event(
     override val id: String,
     val location: String,
     val title: String,
