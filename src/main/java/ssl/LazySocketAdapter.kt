@@ -1,7 +1,7 @@
 package ssl
 
 import javax.net.ssl.SSLSocket
-import okhttp3.Protocol as a0_2
+import okhttp3.Protocol
 
 class LazySocketAdapter(private val socketAdapterFactory: SocketAdapterFactory) : SocketAdapter {
 
@@ -37,7 +37,7 @@ class LazySocketAdapter(private val socketAdapterFactory: SocketAdapterFactory) 
         return getDelegate(sslSocket)?.getApplicationProtocol(sslSocket)
     }
 
-    override fun configureSocket(sslSocket: SSLSocket, hostname: String?, protocols: List<a0_2>) {
+    override fun configureSocket(sslSocket: SSLSocket, hostname: String?, protocols: List<Protocol>) {
         getDelegate(sslSocket)?.configureSocket(sslSocket, hostname, protocols)
     }
 }

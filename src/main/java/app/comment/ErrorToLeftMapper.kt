@@ -10,7 +10,7 @@ import uk.co.valroro.disciple.core.service.comments.dto.CreateCommentResponseDto
 object ErrorToLeftMapper : (BasicError) -> o_2<out Either<BasicError, CreateCommentResponseDto>> {
 
     override fun invoke(input: BasicError): o_2<out Either<BasicError, CreateCommentResponseDto>> {
-        // Returns the same error, unchanged, as a Left handed to o_2.b0.
+        // Returns the same error, unchanged, as a Left handed to Observable.just.
         return o_2.just(Either.Left(input))
     }
 }

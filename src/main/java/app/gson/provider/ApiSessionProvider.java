@@ -17,7 +17,7 @@ public final class ApiSessionProvider {
      * Takes a built Gson, unlike createApiClient, which takes a GsonBuilder; arguments are
      * forwarded unchanged.
      */
-    public static Retrofit createApiSession(String apiBaseUrl, OkHttpClient config, Gson gson) {
-        return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.createApiSession(apiBaseUrl, config, gson));
+    public static Retrofit createApiSession(String apiBaseUrl, OkHttpClient client, Gson gson) {
+        return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.createApiSession(apiBaseUrl, client, gson));
     }
 }

@@ -30,9 +30,9 @@ object NetworkModule {
     fun createApiClient(apiBaseUrl: String, gsonBuilder: GsonBuilder): ApiClient =
         ApiClient(createApiSession(apiBaseUrl, OkHttpClient(), gsonBuilder.create()))
 
-    fun createApiSession(apiBaseUrl: String, config: OkHttpClient, gson: Gson): Retrofit = Retrofit.Builder()
+    fun createApiSession(apiBaseUrl: String, client: OkHttpClient, gson: Gson): Retrofit = Retrofit.Builder()
         .baseUrl(apiBaseUrl)
-        .client(config)
+        .client(client)
         .addConverterFactory(GsonConverterFactory.create(gson))
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .build()

@@ -10,7 +10,7 @@ import okhttp3.OkHttpClient;
 public final class ServiceConfigProvider {
 
     /**
-     * Only the module's result goes through ProviderUtils.check; src is forwarded as given.
+     * Only the module's result goes through Preconditions.checkNotNullFromProvides; src is forwarded as given.
      */
     public static OkHttpClient createServiceConfig(ConfigSource src) {
         return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.createServiceConfig(src));

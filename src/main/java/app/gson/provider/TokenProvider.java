@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 public final class TokenProvider {
 
     /**
-     * Reads through TokenModule.INSTANCE, not NetworkModule, before ProviderUtils.check sees the
+     * Reads through TokenModule.INSTANCE, not NetworkModule, before Preconditions.checkNotNullFromProvides sees the
      * result.
      */
     public static String getStoredToken(Application application) {

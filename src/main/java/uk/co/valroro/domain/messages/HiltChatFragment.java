@@ -26,7 +26,7 @@ public abstract class HiltChatFragment extends ChatFragment implements Generated
   public volatile FragmentComponentManager componentManager;
   public final Object componentLock = new Object();
   /**
-   * Set before injecting, so the later of l1 and m1, or a failed attempt, never injects again.
+   * Set before injecting, so the later of the two onAttach calls, or a failed attempt, never injects again.
    */
   public boolean injectedFlag = false;
   public boolean injected;
@@ -43,7 +43,7 @@ public abstract class HiltChatFragment extends ChatFragment implements Generated
   }
 
   public final void injectIfNeeded() {
-    // Built on the first call only; later calls keep this wrapper even if super.l0() changes.
+    // Built on the first call only; later calls keep this wrapper even if super.getContext() changes.
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());

@@ -1,14 +1,14 @@
 package uk.co.valroro.disciple.backend.service.stickers
 
 import io.reactivex.Observable
-import retrofit2.Retrofit as ApiSession
+import retrofit2.Retrofit
 import uk.co.valroro.disciple.core.service.stickers.dto.StickerPackResponseDto
 import retrofit2.http.GET
 
 interface StickersServiceRetrofit {
 
     companion object {
-        fun create(retrofit: ApiSession): StickersServiceRetrofit =
+        fun create(retrofit: Retrofit): StickersServiceRetrofit =
             retrofit.create(StickersServiceRetrofit::class.java)
     }
 

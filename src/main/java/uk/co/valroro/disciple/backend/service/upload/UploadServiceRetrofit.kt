@@ -1,14 +1,14 @@
 package uk.co.valroro.disciple.backend.service.upload
 
 import io.reactivex.Observable
-import retrofit2.Retrofit as ApiSession
+import retrofit2.Retrofit
 import uk.co.valroro.disciple.core.service.posts.dto.S3UploadParametersDto
 import retrofit2.http.POST
 
 interface UploadServiceRetrofit {
 
     companion object {
-        fun create(retrofit: ApiSession): UploadServiceRetrofit =
+        fun create(retrofit: Retrofit): UploadServiceRetrofit =
             retrofit.create(UploadServiceRetrofit::class.java)
     }
 
