@@ -170,8 +170,8 @@ public class AppComponent {
 
   public CommentsService provideCommentsService(Application application, EventBus eventBus,
       CommentRepository commentRepository, PostFeedService postService, PostsCache postsCache,
-      UploadService fileUploadMusic, FriendRequestsRepository friendRequestsRepository) {
-    return new CommentsRepositoryImpl(commentRepository, postService, fileUploadMusic);
+      UploadService uploadService, FriendRequestsRepository friendRequestsRepository) {
+    return new CommentsRepositoryImpl(commentRepository, postService, uploadService);
   }
 
   public ConversationDataSource provideConversationDataSource(ConversationService conversationApi) {

@@ -25,8 +25,8 @@ public final class CommentsServiceProvider {
    */
   public static CommentsService provideCommentsService(AppComponent appComponent, Application application,
       EventBus eventBus, CommentRepository commentRepository, PostFeedService postService,
-      PostsCache postsCache, UploadService fileUploadMusic,
+      PostsCache postsCache, UploadService uploadService,
       FriendRequestsRepository friendRequestsRepository) {
-    return Preconditions.checkNotNullFromProvides(appComponent.provideCommentsService(application, eventBus, commentRepository, postService, postsCache, fileUploadMusic, friendRequestsRepository));
+    return Preconditions.checkNotNullFromProvides(appComponent.provideCommentsService(application, eventBus, commentRepository, postService, postsCache, uploadService, friendRequestsRepository));
   }
 }

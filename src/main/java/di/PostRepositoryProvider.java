@@ -26,10 +26,10 @@ public final class PostRepositoryProvider {
    * being returned.
    */
   public static PostRepository providePostRepository(ViewModelComponent viewModelComponent,
-      PostsApi postsApi, Application application, UploadService fileUploadMusic,
+      PostsApi postsApi, Application application, UploadService uploadService,
       PostFeedService postService, PostUpdatesListener postUpdatesListener,
       PostUploadTracker postUploadTracker, EventBus eventBus,
       VideoSourceFactory videoSrcFactory, NetworkLayer networkLayer) {
-    return Preconditions.checkNotNullFromProvides(viewModelComponent.providePostRepository(postsApi, application, fileUploadMusic, postService, postUpdatesListener, postUploadTracker, eventBus, videoSrcFactory, networkLayer));
+    return Preconditions.checkNotNullFromProvides(viewModelComponent.providePostRepository(postsApi, application, uploadService, postService, postUpdatesListener, postUploadTracker, eventBus, videoSrcFactory, networkLayer));
   }
 }

@@ -24,10 +24,10 @@ import video.VideoSourceFactory;
 public class ViewModelComponent {
 
   public PostRepository providePostRepository(PostsApi postsApi, Application application,
-      UploadService fileUploadMusic, PostFeedService postService, PostUpdatesListener postUpdatesListener,
+      UploadService uploadService, PostFeedService postService, PostUpdatesListener postUpdatesListener,
       PostUploadTracker postUploadTracker, EventBus eventBus, VideoSourceFactory videoSrcFactory,
       NetworkLayer networkLayer) {
-    return new PostRepositoryImpl(postsApi, application, fileUploadMusic, postService, postUpdatesListener,
+    return new PostRepositoryImpl(postsApi, application, uploadService, postService, postUpdatesListener,
         postUploadTracker, eventBus, videoSrcFactory, networkLayer);
   }
 }

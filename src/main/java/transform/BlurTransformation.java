@@ -74,7 +74,7 @@ public class BlurTransformation extends BitmapTransformation {
         this.copyDensity(toTransform, bitmap);
         Canvas canvas = new Canvas(bitmap);
         // Scaling the canvas by 1/sampling fits the whole source into the smaller bitmap.
-        canvas.scale(1.0F / (float) this.sampling, 1.0F / (float) this.sampling);
+        canvas.scale(1.0F / this.sampling, 1.0F / this.sampling);
         Paint paint = new Paint();
         paint.setFlags(2);
         canvas.drawBitmap(toTransform, 0.0F, 0.0F, paint);

@@ -83,7 +83,7 @@ class SettingsServiceImpl(
 
                 // The branches are checked in order. When both keys carry codes, the "user" code
                 // decides the result. "not_available" under either key gives the same strings.
-                val firstTitleSubtitlePair = when {
+                val titleAndMessage = when {
                     userError == "display_name_change_unavailable" -> {
                         service.context.getString(R.string.display_name_error_title) to service.context.getString(R.string.display_name_change_unavailable_message)
                     }
@@ -98,7 +98,7 @@ class SettingsServiceImpl(
                     }
                 }
 
-                Right(ChangeDisplayNameResponseDto(firstTitleSubtitlePair))
+                Right(ChangeDisplayNameResponseDto(titleAndMessage))
             }
         }
 

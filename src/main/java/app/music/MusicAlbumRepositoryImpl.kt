@@ -96,9 +96,9 @@ open class MusicAlbumRepositoryImpl(private val musicService: MusicService) : Mu
     }
 
     private fun mapArchiveItems(response: Either<BasicError, MusicArchiveItemsDto>): Either<BasicError, ArchiveAlbums> {
-        return response.mapRight { list ->
+        return response.mapRight { dto ->
             ArchiveAlbums(
-                    items = list
+                    items = dto
                             .archiveItems
                             .asSequence()
                             .map(MusicAlbumMapper.Companion::convertArchiveItem)

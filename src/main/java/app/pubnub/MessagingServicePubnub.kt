@@ -231,7 +231,7 @@ class MessagingServicePubnub(private val context: Context, private val gson: Gso
         private fun onOccupancyResult(
             channelId: () -> String,
             subject: () -> b_2<Either<BasicError, Int>>,
-            that: () -> MessagingServicePubnub,
+            service: () -> MessagingServicePubnub,
             result: PNHereNowResult?,
             status: PNStatus
         ) {
@@ -251,7 +251,7 @@ class MessagingServicePubnub(private val context: Context, private val gson: Gso
                     if (exception is PubNubException) {
                         // toBasicError is a member extension, so it needs the service instance as
                         // receiver.
-                        val basicError = with(that.invoke()) { exception.toBasicError() }
+                        val basicError = with(service.invoke()) { exception.toBasicError() }
                         subject.invoke().onNext(Either.Failure(basicError))
                     } else {
                         subject.invoke().onNext(ApiResultFactory.failureFrom(exception))

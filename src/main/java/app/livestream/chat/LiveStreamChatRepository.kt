@@ -199,9 +199,9 @@ class LiveStreamChatRepository(private val appRepository: AppRepository,
     @VisibleForTesting
     fun onPubNubMessage(channel: String, value: String) {
         Log.v(TAG, "chatRepository on pubnub message $channel $value")
-        val controlChannel = appRepository.appPubNub().pubnub
-        if (channel == controlChannel?.getChannelName(ChannelDto.CONTROL_V2)) {
-            val controlChannelDto = gson.fromJson(value, ControlChannelDto::class.java) as ControlChannelDto
+        val channelNames = appRepository.appPubNub().pubnub
+        if (channel == channelNames?.getChannelName(ChannelDto.CONTROL_V2)) {
+            val controlChannelDto = gson.fromJson(value, ControlChannelDto::class.java)
             val livestreamID = controlChannelDto.streamId
             val streamPlayedWithGuillotine = liveStreamRepository.getPlayingStreamId()
             val groupAllowed = isGroupAllowed(controlChannelDto.groupId)

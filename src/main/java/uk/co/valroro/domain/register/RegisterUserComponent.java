@@ -7,5 +7,5 @@ public interface RegisterUserComponent {
   /**
    * HiltRegisterUserActivity calls this at most once per instance, guarded by its injected flag.
    */
-  void inject(RegisterUserActivity.EntryPoint arg0);
+  void inject(RegisterUserActivity.EntryPoint entryPoint);
 }

@@ -8,5 +8,5 @@ public interface NotificationSettingsComponent {
    * HiltNotificationSettingsFragment calls this at most once per instance, guarded by
    * injectedFlag.
    */
-  void inject(NotificationSettingsFragment.EntryPoint arg0);
+  void inject(NotificationSettingsFragment.EntryPoint entryPoint);
 }

@@ -7,5 +7,5 @@ public interface UserSettingsComponent {
   /**
    * HiltUserSettingsFragment calls this at most once per instance, guarded by injectedFlag.
    */
-  void inject(UserSettingsFragment.EntryPoint arg0);
+  void inject(UserSettingsFragment.EntryPoint entryPoint);
 }

@@ -7,5 +7,5 @@ public interface PostVideoPlayerComponent {
   /**
    * HiltPostVideoPlayerFragment calls this at most once per instance, guarded by injectedFlag.
    */
-  void inject(PostVideoPlayerFragment.EntryPoint arg0);
+  void inject(PostVideoPlayerFragment.EntryPoint entryPoint);
 }

@@ -7,5 +7,5 @@ public interface MusicPlayerComponent {
   /**
    * HiltMusicPlayerActivity calls this at most once per instance, guarded by its injected flag.
    */
-  void inject(MusicPlayerActivity.EntryPoint arg0);
+  void inject(MusicPlayerActivity.EntryPoint entryPoint);
 }

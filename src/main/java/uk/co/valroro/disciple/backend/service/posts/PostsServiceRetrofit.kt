@@ -28,7 +28,7 @@ import uk.co.valroro.disciple.core.service.posts.dto.ReportRequestDto
 import uk.co.valroro.disciple.core.service.posts.dto.ReportResponseDto
 import uk.co.valroro.disciple.core.service.posts.dto.VotesResponseDto
 import okhttp3.ResponseBody as e0_2
-import retrofit2.http.PATCH as n_2
+import retrofit2.http.PATCH
 
 interface PostsServiceRetrofit {
     /**
@@ -99,7 +99,7 @@ interface PostsServiceRetrofit {
     @POST("/api/v1/posts")
     fun createPost(@Body postRequestDto: CreatePostRequestDto): o_2<PostResponseDto>
 
-    @n_2("/api/v2/posts/{post-id}")
+    @PATCH("/api/v2/posts/{post-id}")
     fun editPost(@Path("post-id") postId: String, @Body postRequestDto: CreatePostRequestDto): o_2<CreatePostResponseDto>
 
     @POST("/api/v1/{likeType}/{post-id}/like")

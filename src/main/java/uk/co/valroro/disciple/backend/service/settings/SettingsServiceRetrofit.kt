@@ -14,7 +14,7 @@ import uk.co.valroro.disciple.core.service.settings.dto.NotificationBlocksReques
 import uk.co.valroro.disciple.core.service.settings.dto.NotificationBlocksResponseDto
 import uk.co.valroro.disciple.core.service.settings.dto.NotificationEnabledDto
 import okhttp3.ResponseBody as e0_2
-import retrofit2.http.PUT as p_2
+import retrofit2.http.PUT
 
 /**
  * Every path here starts with a slash, so all of them resolve from the host root.
@@ -40,9 +40,9 @@ interface SettingsServiceRetrofit {
     fun changeDisplayEmail(@Body emailRequest: ChangeDisplayEmailRequestDto): o_2<ChangeEmailResponseDto>
 
     /**
-     * The HTTP method comes from the p_2 annotation, not POST like the other endpoints here.
+     * The HTTP method comes from the PUT annotation, unlike the other endpoints here.
      */
-    @p_2("/api/v2/device/notifications_toggle")
+    @PUT("/api/v2/device/notifications_toggle")
     fun setNotificationFlag(@Body notificationEnabledDto: NotificationEnabledDto): o_2<Response<e0_2>>
 
     companion object {

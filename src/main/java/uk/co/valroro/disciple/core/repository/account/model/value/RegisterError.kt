@@ -2,11 +2,11 @@ package uk.co.valroro.disciple.core.repository.account.model.value
 
 import java.io.IOException
 import org.json.JSONObject as c_2
-import retrofit2.HttpException as j_2
+import retrofit2.HttpException
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 
 /**
- * Only a j_2 exception fills mappedResponse; a null basicError or any other exception leaves it
+ * Only an HttpException fills mappedResponse; a null basicError or any other exception leaves it
  * null, so every query returns false or null.
  */
 class RegisterError @Throws(IOException::class) constructor(val basicError: BasicError?) {
@@ -14,7 +14,7 @@ class RegisterError @Throws(IOException::class) constructor(val basicError: Basi
 
     init {
         val throwable = basicError?.exception
-        if (throwable is j_2) {
+        if (throwable is HttpException) {
             mappedResponse = c_2(throwable.response()?.errorBody()?.string()).optJSONObject("errors")
         }
     }
