@@ -2,7 +2,7 @@ package comments
 
 import functional.Either
 import io.reactivex.Observable as o_2
-import retrofit2.Response as t_2
+import retrofit2.Response
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.service.comments.dto.CommentBadgesResponseDto
 import uk.co.valroro.disciple.core.service.comments.dto.CommentRepliesResponseDto
@@ -21,7 +21,7 @@ import okhttp3.ResponseBody as e0_2
  */
 interface CommentRepository {
     fun getComment(commentId: String): o_2<Either<BasicError, CommentResponseDto>>
-    fun unlikeComment(commentId: String): o_2<Either<BasicError, t_2<e0_2>>>
+    fun unlikeComment(commentId: String): o_2<Either<BasicError, Response<e0_2>>>
     fun likeComment(commentId: String): o_2<Either<BasicError, e0_2>>
     fun deleteComment(commentId: String): o_2<Either<BasicError, e0_2>>
 

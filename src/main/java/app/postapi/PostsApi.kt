@@ -4,7 +4,7 @@ import functional.Either
 import io.reactivex.Completable as b_2
 import io.reactivex.Observable as o_2
 import io.reactivex.Single as u_2
-import retrofit2.Response as t_2
+import retrofit2.Response
 import okhttp3.ResponseBody as e0_2
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.repository.posts.model.entity.NotificationBlockResponseDto
@@ -47,7 +47,7 @@ interface PostsApi {
 
     fun getPost(postId: String): o_2<Either<BasicError, PostResponseDto>>
 
-    fun deletePost(postId: String): o_2<Either<BasicError, t_2<e0_2>>>
+    fun deletePost(postId: String): o_2<Either<BasicError, Response<e0_2>>>
 
     fun getShareLink(postId: String): u_2<PostShareLinkResponseDto>
 

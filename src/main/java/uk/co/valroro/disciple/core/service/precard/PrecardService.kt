@@ -4,7 +4,7 @@ import functional.Either as d_2
 
 import io.reactivex.Observable as o_2
 
-import retrofit2.Response as t_2
+import retrofit2.Response
 
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 
@@ -15,5 +15,5 @@ interface PrecardService {
      * Result type matches setNotificationFlag and updateNotificationBlocks, with BasicError
      * alongside.
      */
-    fun getLinkPreview(link: String): o_2<d_2<BasicError, t_2<e0_2>>>
+    fun getLinkPreview(link: String): o_2<d_2<BasicError, Response<e0_2>>>
 }

@@ -4,7 +4,7 @@ import functional.Either as d_2
 
 import io.reactivex.Observable as o_2
 
-import retrofit2.Response as t_2
+import retrofit2.Response
 
 import uk.co.valroro.disciple.core.kernel.model.value.BasicError
 import uk.co.valroro.disciple.core.service.settings.dto.ChangeDisplayEmailRequestDto
@@ -28,7 +28,7 @@ interface SettingsService {
     /**
      * Only parameter in this interface carrying the a_2 annotation.
      */
-    fun setNotificationFlag(@a_2 notificationEnabled: NotificationEnabledDto): o_2<d_2<BasicError, t_2<e0_2>>>
+    fun setNotificationFlag(@a_2 notificationEnabled: NotificationEnabledDto): o_2<d_2<BasicError, Response<e0_2>>>
 
     fun changeDisplayName(displayName: ChangeDisplayNameRequestDto): o_2<d_2<BasicError, ChangeDisplayNameResponseDto>>
 
@@ -41,5 +41,5 @@ interface SettingsService {
      * Returns no NotificationBlocksResponseDto; re-read via retrieveNotificationBlocksResponse if
      * needed.
      */
-    fun updateNotificationBlocks(request: NotificationBlocksRequestDto): o_2<d_2<BasicError, t_2<e0_2>>>
+    fun updateNotificationBlocks(request: NotificationBlocksRequestDto): o_2<d_2<BasicError, Response<e0_2>>>
 }
